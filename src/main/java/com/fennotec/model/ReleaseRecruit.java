@@ -1,0 +1,8 @@
+package com.fennotec.model;
+
+/*
+ * 发布招聘职位信息
+ * */
+public class ReleaseRecruit {
+
+}
