@@ -72,7 +72,7 @@ public class ApiClient {
 
 	private Result getSync(String url, AjaxParams params, Class clazz)
 			throws Exception {
-		String t = (String) httpUtils.getSync(url, params);
+		String t = (String) httpUtils.getSync(AppContext.server(url), params);
 		if (DEBUG) {
 			Log.i("api", "\n" + url + "\n");
 			Log.i("api",
@@ -94,7 +94,7 @@ public class ApiClient {
 
 	private void get(final ApiCallback callback, final String url,
 			final AjaxParams params, final Class clazz, final String tag) {
-		httpUtils.get(url, params, new AjaxCallBack<String>() {
+		httpUtils.get(AppContext.server(url), params, new AjaxCallBack<String>() {
 			public void onStart() {
 				callback.onApiStart(tag);
 			}
@@ -124,6 +124,7 @@ public class ApiClient {
 				} catch (Exception e) {
 					e.printStackTrace();
 					callback.onParseError(tag);
+					return;
 				}
 
 				callback.onApiSuccess(res, tag);
@@ -138,7 +139,7 @@ public class ApiClient {
 
 	private Result postSync(String url, AjaxParams params, Class clazz)
 			throws Exception {
-		String t = (String) httpUtils.postSync(url, params);
+		String t = (String) httpUtils.postSync(AppContext.server(url), params);
 		if (DEBUG) {
 			Log.i("api", "\n" + url + "\n");
 			Log.i("api",
@@ -159,7 +160,7 @@ public class ApiClient {
 
 	private void post(final ApiCallback callback, final String url,
 			final AjaxParams params, final Class clazz, final String tag) {
-		httpUtils.post(url, params, new AjaxCallBack<String>() {
+		httpUtils.post(AppContext.server(url), params, new AjaxCallBack<String>() {
 			public void onStart() {
 				callback.onApiStart(tag);
 			}
@@ -189,6 +190,7 @@ public class ApiClient {
 				} catch (Exception e) {
 					e.printStackTrace();
 					callback.onParseError(tag);
+					return;
 				}
 
 				callback.onApiSuccess(res, tag);
@@ -196,7 +198,7 @@ public class ApiClient {
 
 			public void onFailure(Throwable t, int errorNo, String strMsg,
 					String requestTag) {
-				callback.onApiFailure(t, errorNo, strMsg, requestTag);
+				callback.onApiFailure(t, errorNo, strMsg, tag);
 			}
 		}, "");
 	}

@@ -1,5 +1,7 @@
 package com.fennotec.tooglebutton;
 
+import com.facebook.rebound.Spring;
+
 public interface SpringListener {
 
   public void onSpringUpdate(Spring spring);

@@ -1,5 +1,7 @@
 package com.fennotec.tooglebutton;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 /**
  * An interface for being notified of global spring system state.
  * Useful if you want your app to do something in every rendering frame. This

@@ -1,5 +1,7 @@
 package com.fennotec.tooglebutton;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * This looper can be used to manually step the simulation by a specified time
  * delta. This can be useful for writing unit tests against the physics solver
