@@ -13,6 +13,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.fennotec.api.ApiClient;
+import com.fennotec.api.BaseApiCallback;
 import com.fennotec.model.User;
 import com.fennotec.utils.UIHelper;
 import com.midian.fastdevelop.afinal.http.AjaxParams;
@@ -29,6 +30,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.UUID;
+
+import push.PushClient;
 
 /**
  * 全局应用程序类：接口、图片加载、定位、登录状态与本地存储
@@ -174,6 +177,13 @@ public class AppContext extends Application {
 				UIHelper.t(context, msg);
 			}
 		});
+	}
+
+	/** 注册推送取得设备号；已登录时告诉服务器 */
+	public void startPush() {
+		device_token = PushClient.register(this);
+		if (isLogin())
+			api.saveDevice(new BaseApiCallback(), user_id, access_token);
 	}
 
 	public int getVersionCode() {
