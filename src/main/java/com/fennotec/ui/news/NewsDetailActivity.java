@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fennotec.AppContext;
 import com.fennotec.R;
 import com.fennotec.base.BaseActivity;
 import com.fennotec.component.CTopbarView;
@@ -89,7 +90,7 @@ public class NewsDetailActivity extends BaseActivity {
 			origin_tv.setText(news.getContent().getAuthor());
 			date_tv.setText(news.getContent().getAdd_time());
 			// The API returns a relative path, which is appended to a fixed base address.
-			mWebView.loadUrl("http://203.0.113.51/RecruitApp/" + news.getContent().getUrl());
+			mWebView.loadUrl(AppContext.server("http://203.0.113.51/RecruitApp/" + news.getContent().getUrl()));
 		}
 	}
 

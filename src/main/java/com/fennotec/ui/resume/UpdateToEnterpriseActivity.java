@@ -18,6 +18,7 @@ import com.fennotec.model.Result;
 import com.fennotec.ui.MainActivity;
 import com.fennotec.ui.common.ChooseCommonActivity;
 import com.fennotec.ui.me.UpdateToEnterpriseTipActivity;
+import com.fennotec.ui.recruit.SelectLocActivity;
 import com.fennotec.utils.ScreenUtils;
 import com.fennotec.utils.UIHelper;
 
@@ -156,6 +157,14 @@ public class UpdateToEnterpriseActivity extends BaseImageChooseActivity implemen
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class, b, 1000);
 		}
 			break;
+		case R.id.addressDetail: // 详细地址：在地图上选，带回地址和“纬度-经度”
+		{
+			Bundle b= new Bundle();
+			b.putString("addressDetail", addressDetail_tv.getText().toString());
+			b.putString("latlng", addressDetail_tv.getTag() == null ? "" : addressDetail_tv.getTag().toString());
+			UIHelper.jumpForResult(_activity, SelectLocActivity.class, b, 1002);
+		}
+			break;
 		// The back button opens MainActivity rather than just finishing this screen.
 		case R.id.left_ib:
 			UIHelper.jump(_activity, MainActivity.class);
@@ -271,7 +280,8 @@ public class UpdateToEnterpriseActivity extends BaseImageChooseActivity implemen
 		}
 		
 		//除非请求完成前，Loading界面不会消失，且[提交]按钮不可点击
-		ac.api.upgradeEp(this, null, null, company_name, corporation, tel, license_sn, person_num, scale, 
+		String[] latlng = addressDetail_tv.getTag() == null ? new String[2] : addressDetail_tv.getTag().toString().split("-");
+		ac.api.upgradeEp(this, latlng[0], latlng[1], company_name, corporation, tel, license_sn, person_num, scale, 
 				province_id, province_name, city_id, city_name, area_id, area_name, street_id, street_name, 
 				loc, intro, license_pic, logo);
 		
@@ -333,6 +343,10 @@ public class UpdateToEnterpriseActivity extends BaseImageChooseActivity implemen
 			case 1001: //公司地址
 				addressArea_tv.setText(data.getExtras().getString("text"));
 				addressArea_tv.setTag(data.getExtras().getString("value"));
+				break;
+			case 1002: //详细地址
+				addressDetail_tv.setText(data.getExtras().getString("text"));
+				addressDetail_tv.setTag(data.getExtras().getString("value"));
 				break;
 			case 1003: //成功提交后返回
 				finish();
