@@ -1,0 +1,74 @@
+package com.fennotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Issue 8's test helper: opens screens, follows what they start and hands their answers back. */
+public class Screens {
+
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	public static <T extends Activity> T open(Class<T> cls) {
+		return open(cls, new Intent(TestServer.ac(), cls));
+	}
+
+	/** The screen the activity started next, checked to be cls with that request code (-1: no result asked). */
+	public static Intent started(Activity from, Class<?> cls, int requestCode) {
+		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(cls.getName(), next.intent.getComponent().getClassName());
+		assertEquals(requestCode, next.requestCode);
+		return next.intent;
+	}
+
+	/** Answers the request with RESULT_OK and these extras, as the closing screen would. */
+	public static void answer(Activity opener, Intent request, String... extras) {
+		Bundle b = new Bundle();
+		for (int i = 0; i < extras.length; i += 2)
+			b.putString(extras[i], extras[i + 1]);
+		shadowOf(opener).receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(b));
+	}
+
+	/** Types the text into InputCommonActivity opened by the request, confirms, and hands its answer back. */
+	public static void input(Activity opener, Intent request, String text) {
+		Activity input = open(classOf(request), request);
+		((EditText) input.findViewById(R.id.content)).setText(text);
+		input.findViewById(R.id.right_tv).performClick();
+		shadowOf(opener).receiveResult(request, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<Activity> classOf(Intent intent) {
+		try {
+			return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** In the picture chooser the screen opened, picks a picture from the gallery. */
+	public static void pickPicture(Activity a) {
+		ShadowDialog.getLatestDialog().findViewById(R.id.fromGallery).performClick();
+		Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+		Uri picture = Uri.fromFile(new File("stubs/server/recruitapp/files/banner1.png").getAbsoluteFile());
+		shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	public static void waitForToast(String text) {
+		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
