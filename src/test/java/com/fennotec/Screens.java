@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+
+import com.fennotec.model.User;
+import com.fennotec.utils.Md5Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -66,6 +71,32 @@ public class Screens {
 		Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
 		Uri picture = Uri.fromFile(new File("stubs/server/recruitapp/files/banner1.png").getAbsoluteFile());
 		shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	/** The fragment of that class the activity holds. */
+	public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments())
+			if (cls.isInstance(f))
+				return cls.cast(f);
+		throw new AssertionError("no " + cls.getSimpleName());
+	}
+
+	/** Signs in as the app does (password 123456), keeping what the server answers. */
+	public static void signIn(String phone) {
+		TestServer.Reply login = new TestServer.Reply();
+		TestServer.ac().api.login(login, phone, Md5Utils.md5("123456"));
+		TestServer.ac().saveUser(((User) login.await()).getContent());
+	}
+
+	/** A new user whose company application went through (granted at once), signed in again. */
+	public static String signUpCompany() throws Exception {
+		String phone = TestServer.signUp().getName();
+		TestServer.Reply up = new TestServer.Reply();
+		TestServer.ac().api.upgradeEp(up, null, null, "木艺家具厂", "王伟", phone, "914401", "10-50人", "家具", null, null,
+				null, null, null, null, null, null, null, null, null, null);
+		assertEquals("success", up.await().ret);
+		signIn(phone);
+		return phone;
 	}
 
 	public static void waitForToast(String text) {

@@ -39,7 +39,7 @@ public class PushReceiver extends BroadcastReceiver {
 		open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		open.putExtra("isFromNotify", true);
 		open.putExtra("pushMode", model);
-		int id = (int) System.currentTimeMillis();
+		int id = list.size();
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle(model.getTitle())
