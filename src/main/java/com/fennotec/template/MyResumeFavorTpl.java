@@ -83,7 +83,7 @@ public class MyResumeFavorTpl extends BaseTpl<MyResumeFavorList.MyResumeFavor>
 			checkbox.setChecked(false);
 		}
 		workerName_tv.setText(bean.getName());
-		sex_tv.setText(bean.getSex());
+		sex_tv.setText("1".equals(bean.getSex()) ? "男" : "女");
 		age_tv.setText(bean.getAge());
 		workType_tv.setText(bean.getPosition());
 		salary_tv.setText(bean.getSalary_desc());

@@ -71,10 +71,10 @@ public class ReceivedWorkerDetailActivity extends BaseActivity implements OnClic
 		if(TextUtils.isEmpty(favor_id))
 		{
 			String record_id = mBundle.getString("id");
-			// Type "1" with a null recruit_id marks the favor as a resume favor keyed by the
-			// bundle "id".
-			String type = "1";
-			String recruit_id = null;
+			// Type "3" marks a received resume, kept with the recruit it came through, as the
+			// received-resume favourites list reads it.
+			String type = "3";
+			String recruit_id = mBundle.getString("recruit_id");
 			ac.api.addFavor(this, record_id, type, recruit_id);
 		}
 		else

@@ -75,10 +75,10 @@ public class MyReceivedResumeFavorListFragment extends BaseListFragment<MyReceiv
 
 	/**
 	 * Leaves edit mode. It unchecks all items and slides the cancel bar down 48dp before hiding
-	 * it. It does nothing on an empty list.
+	 * it, also once every item has been unfavoured. It does nothing before the view exists.
 	 */
 	public void showNormal() {
-		if(resultList==null||resultList.size()==0)
+		if(cancelArea==null)
 			return;
 		MyReceivedResumeFavorTpl.setEditable(false);
 		for(MyReceivedResumeFavor myFavor:resultList){

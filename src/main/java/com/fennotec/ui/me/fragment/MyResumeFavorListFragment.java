@@ -118,10 +118,10 @@ public class MyResumeFavorListFragment extends BaseListFragment<MyResumeFavorLis
 	}
 	
 	/**
-	 * Leaves edit mode. Does nothing when the list is empty or not loaded yet.
+	 * Leaves edit mode, also once every row has been unfavoured. Does nothing before the view exists.
 	 */
 	public void showNormal(){
-		if(resultList==null || resultList.size()==0){
+		if(cancelArea==null){
 			return;
 		}
 		MyResumeFavorTpl.setEditable(false);
