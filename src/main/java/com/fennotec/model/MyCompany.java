@@ -45,6 +45,8 @@ public class MyCompany extends Result {
 		private String area_name;
 		private String street_id;
 		private String street_name;
+		private String lat;
+		private String lng;
 
 		public String getName() {
 			return name;
@@ -148,6 +150,14 @@ public class MyCompany extends Result {
 
 		public void setStreet_name(String street_name) {
 			this.street_name = street_name;
+		}
+
+		public String getLat() {
+			return lat;
+		}
+
+		public String getLng() {
+			return lng;
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class MyResumeFavorActivityTest {
 
 	/** A company that favoured two workers' resumes and one resume received for its recruit. */
 	private void favourites() throws Exception {
-		String[] resumes = { Hiring.worker("甲", "1", "101", "1011"), Hiring.worker("乙", "0", "101", "1011") };
+		String[] resumes = { Hiring.worker("甲", "1", "1011", "11"), Hiring.worker("乙", "0", "1011", "11") };
 		Hiring.company(false);
 		String recruitId = Hiring.recruit();
 		for (int i = 0; i < 3; i++) {

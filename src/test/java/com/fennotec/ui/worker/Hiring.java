@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fennotec.AppContext;
@@ -58,12 +59,12 @@ public class Hiring {
 		return login(u.getName());
 	}
 
-	/** A new worker (signed in afterwards) with a resume for position 11 木工师傅 in the given street; its resume_id. */
-	public static String worker(String name, String sex, String areaId, String streetId) throws Exception {
+	/** A new worker (signed in afterwards; ac.name is the phone) with a resume in the street (of area = its first 3 digits); its resume_id. */
+	public static String worker(String name, String sex, String streetId, String positionId) throws Exception {
 		TestServer.signUp();
 		TestServer.Reply r = new TestServer.Reply();
-		TestServer.ac().api.addResume(r, name, sex, "1990-01-01", "湖南", "13900000000", null, null, "1", "广州", areaId,
-				"区", streetId, "街", "天河路2号", "11", "3-5年", "3000", "5000", "做柜子", "肯干", null, "初中", "一中", "木工",
+		TestServer.ac().api.addResume(r, name, sex, "1990-01-01", "湖南", "13900000000", null, null, "1", "广州",
+				streetId.substring(0, 3), "区", streetId, "街", "天河路2号", positionId, "3-5年", "3000", "5000", "做柜子", "肯干", null, "初中", "一中", "木工",
 				"2005", "2008", "家具厂", "生产部", "木工", "做柜子", "2008", "2015");
 		return ((AddResume) r.await()).getContent().getResume_id();
 	}
@@ -92,11 +93,16 @@ public class Hiring {
 		return (ListView) f.getView().findViewById(R.id.pullToRefreshListView);
 	}
 
-	/** Clicks the row's own view (the template's root), as a tap on the row does. */
-	public static void tapRow(ListView list, int i) {
+	/** Row i of a list, laid out as on a screen. */
+	public static View row(ListView list, int i) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
-		((android.view.ViewGroup) list.getChildAt(i)).getChildAt(0).performClick();
+		return list.getChildAt(i);
+	}
+
+	/** Clicks the row's own view (the template's root), as a tap on the row does. */
+	public static void tapRow(ListView list, int i) {
+		((ViewGroup) row(list, i)).getChildAt(0).performClick();
 	}
 }

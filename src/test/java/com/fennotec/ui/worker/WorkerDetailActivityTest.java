@@ -35,7 +35,7 @@ public class WorkerDetailActivityTest {
 	/** The worker list opens a resume with its id; more details open on demand; the star favours and unfavours it. */
 	@Test
 	public void readResumeMoreDetailsAndFavour() throws Exception {
-		String resumeId = Hiring.worker("王木匠", "1", "101", "1011");
+		String resumeId = Hiring.worker("王木匠", "1", "1011", "11");
 		Hiring.company(true);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkerDetailActivity.class).putExtra("id", resumeId);
 		WorkerDetailActivity a = Robolectric.buildActivity(WorkerDetailActivity.class, intent).setup().get();
