@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fennotec.AppContext;
 import com.fennotec.R;
@@ -135,7 +136,10 @@ public class ResumeListFragmentTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.right).performClick();
-		assertEquals(EnterpriseVipActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		Intent vip = shadowOf(host).getNextStartedActivity();
+		assertEquals(EnterpriseVipActivity.class.getName(), vip.getComponent().getClassName());
+		EnterpriseVipActivity page = Robolectric.buildActivity(EnterpriseVipActivity.class, vip).setup().get();
+		assertEquals("您还不是企业会员", ((TextView) page.findViewById(R.id.state)).getText().toString());
 		f.getView().findViewById(R.id.right_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.left).performClick();
 		assertNull(shadowOf(host).getNextStartedActivity());
