@@ -1,6 +1,7 @@
 package com.fennotec.ui.me;
 
 import static android.app.Activity.RESULT_OK;
+import static com.fennotec.ui.worker.Hiring.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fennotec.AppContext;
 import com.fennotec.R;
@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseProfileActivityTest {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static MyCompany company(AppContext ac) {
 		TestServer.Reply r = new TestServer.Reply();

@@ -4,15 +4,15 @@ import static com.fennotec.ui.worker.Hiring.list;
 import static com.fennotec.ui.worker.Hiring.page;
 import static com.fennotec.ui.worker.Hiring.row;
 import static com.fennotec.ui.worker.Hiring.rows;
+import static com.fennotec.ui.worker.Hiring.text;
+import static com.fennotec.ui.worker.Hiring.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fennotec.AppContext;
 import com.fennotec.R;
@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRecruitActivityTest {
@@ -50,19 +49,18 @@ public class MyRecruitActivityTest {
 		a = c.get();
 	}
 
-	private void toast(String text) {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	private String action(int i) {
-		return ((CheckBox) row(list(page(a, 0)), i).findViewById(R.id.action)).getText().toString();
+		return text(row(list(page(a, 0)), i), R.id.action);
 	}
 
-	/** Taps the row's 正在招聘/暂停招聘 button and an item of the dialog it opens. */
-	private void act(int i, int item) {
+	/** Taps row i's 正在招聘/暂停招聘 button and an item of its dialog, waits for the toast; the dialog's pause label. */
+	private String act(int i, int item, String toast) {
 		row(list(page(a, 0)), i).findViewById(R.id.action).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		String pause = text(dialog.getWindow().getDecorView(), R.id.pause);
 		dialog.findViewById(item).performClick();
+		toast(toast);
+		return pause;
 	}
 
 	/** Refresh (once a day), pause, resume and delete from a row's dialog; the row follows. */
@@ -74,20 +72,13 @@ public class MyRecruitActivityTest {
 		open();
 		TestServer.waitFor(() -> rows(page(a, 0)) == 2);
 		assertEquals("正在招聘", action(0));
-		act(0, R.id.refresh);
-		toast("刷新成功");
-		act(0, R.id.refresh);
-		toast("今天已经刷新过了");
-		act(0, R.id.pause);
-		toast("暂停成功");
+		assertEquals("暂停招聘", act(0, R.id.refresh, "刷新成功"));
+		act(0, R.id.refresh, "今天已经刷新过了");
+		act(0, R.id.pause, "暂停成功");
 		assertEquals("暂停招聘", action(0));
-		row(list(page(a, 0)), 0).findViewById(R.id.action).performClick();
-		assertEquals("恢复招聘", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pause)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.pause).performClick();
-		toast("恢复成功");
+		assertEquals("恢复招聘", act(0, R.id.pause, "恢复成功"));
 		assertEquals("正在招聘", action(0));
-		act(1, R.id.delete);
-		toast("删除成功");
+		act(1, R.id.delete, "删除成功");
 		assertEquals(1, rows(page(a, 0)));
 		assertEquals(1, new MyPublishRecruitListDataSource(ac).refresh().size());
 	}
@@ -100,7 +91,7 @@ public class MyRecruitActivityTest {
 		assertEquals(i, opened.getIntExtra("pos", -1));
 		c.pause().stop();
 		MyPublishRecruitDetailActivity d = Robolectric.buildActivity(MyPublishRecruitDetailActivity.class, opened).setup().get();
-		TestServer.waitFor(() -> "木工师傅".equals(((TextView) d.findViewById(R.id.recruitName)).getText().toString()));
+		TestServer.waitFor(() -> "木工师傅".equals(text(d, R.id.recruitName)));
 		return d;
 	}
 
@@ -118,10 +109,10 @@ public class MyRecruitActivityTest {
 		open();
 		TestServer.waitFor(() -> rows(page(a, 0)) == 2);
 		MyPublishRecruitDetailActivity d = detail(1);
-		assertEquals("2人", ((TextView) d.findViewById(R.id.recruitCount)).getText().toString());
+		assertEquals("2人", text(d, R.id.recruitCount));
 		d.findViewById(R.id.pause).performClick();
 		toast("暂停成功");
-		assertEquals("恢复招聘", ((TextView) d.findViewById(R.id.pause)).getText().toString());
+		assertEquals("恢复招聘", text(d, R.id.pause));
 		back(d);
 		assertEquals("暂停招聘", action(1));
 
@@ -149,12 +140,12 @@ public class MyRecruitActivityTest {
 		open();
 		TestServer.waitFor(() -> rows(page(a, 1)) == 1);
 		ListView list = list(page(a, 1));
-		assertEquals("戊", ((TextView) row(list, 0).findViewById(R.id.workerName)).getText().toString());
+		assertEquals("戊", text(row(list, 0), R.id.workerName));
 		list.performItemClick(row(list, 0), 0, 0);
 		Intent opened = shadowOf(a).getNextStartedActivity();
 		ReceivedWorkerDetailActivity d = Robolectric.buildActivity(ReceivedWorkerDetailActivity.class, opened).setup().get();
-		TestServer.waitFor(() -> "戊".equals(((TextView) d.findViewById(R.id.contactName)).getText().toString()));
-		assertEquals("木工师傅", ((TextView) d.findViewById(R.id.applyRecruit)).getText().toString());
+		TestServer.waitFor(() -> "戊".equals(text(d, R.id.contactName)));
+		assertEquals("木工师傅", text(d, R.id.applyRecruit));
 		d.findViewById(R.id.right_ib).performClick();
 		toast("收藏成功");
 		MyReceivedResumeFavorList favours = (MyReceivedResumeFavorList) ac.api.getMyReceivedResumeFavorList("3", "1", "10");

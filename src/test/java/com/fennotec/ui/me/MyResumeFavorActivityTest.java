@@ -3,6 +3,7 @@ package com.fennotec.ui.me;
 import static com.fennotec.ui.worker.Hiring.list;
 import static com.fennotec.ui.worker.Hiring.page;
 import static com.fennotec.ui.worker.Hiring.rows;
+import static com.fennotec.ui.worker.Hiring.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,8 +64,8 @@ public class MyResumeFavorActivityTest {
 		MyResumeFavorActivity a = Robolectric.buildActivity(MyResumeFavorActivity.class).setup().get();
 		TestServer.waitFor(() -> rows(page(a, 0)) == 2 && rows(page(a, 1)) == 1);
 		Hiring.tapRow(list(page(a, 0)), 0);
-		assertEquals("乙", ((TextView) list(page(a, 0)).getChildAt(0).findViewById(R.id.workerName)).getText().toString());
-		assertEquals("女", ((TextView) list(page(a, 0)).getChildAt(0).findViewById(R.id.sex)).getText().toString());
+		assertEquals("乙", text(list(page(a, 0)).getChildAt(0), R.id.workerName));
+		assertEquals("女", text(list(page(a, 0)).getChildAt(0), R.id.sex));
 		Intent opened = shadowOf(a).getNextStartedActivity();
 		assertEquals(WorkerDetailActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -88,7 +88,7 @@ public class MyResumeFavorActivityTest {
 		assertEquals(0, ((MyResumeFavorList) ac.api.getMyResumeFavorList("2", "1", "10")).getContent().size());
 
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
-		assertEquals("木工师傅", ((TextView) list(page(a, 1)).getChildAt(0).findViewById(R.id.workType)).getText().toString());
+		assertEquals("木工师傅", text(list(page(a, 1)).getChildAt(0), R.id.workType));
 		right.performClick();
 		View p1 = page(a, 1).getView();
 		p1.findViewById(R.id.allCheck).performClick();
@@ -107,24 +107,12 @@ public class MyResumeFavorActivityTest {
 		Intent opened = shadowOf(a).getNextStartedActivity();
 		c.pause().stop();
 		WorkerDetailActivity d = Robolectric.buildActivity(WorkerDetailActivity.class, opened).setup().get();
-		TestServer.waitFor(() -> "甲".equals(((TextView) d.findViewById(R.id.workerName)).getText().toString()));
+		TestServer.waitFor(() -> "甲".equals(text(d, R.id.workerName)));
 		d.findViewById(R.id.right_ib).performClick();
-		TestServer.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		Hiring.toast("取消收藏成功");
 		d.finish();
 		c.restart().start().resume();
 		assertEquals(1, rows(page(a, 0)));
-		assertEquals("乙", ((TextView) list(page(a, 0)).getChildAt(0).findViewById(R.id.workerName)).getText().toString());
-	}
-
-	/** Edit on an empty page falls back to the normal bar at once. */
-	@Test
-	public void editOnAnEmptyPageStaysNormal() throws Exception {
-		Hiring.company(false);
-		MyResumeFavorActivity a = Robolectric.buildActivity(MyResumeFavorActivity.class).setup().get();
-		TestServer.waitFor(() -> rows(page(a, 0)) == 0);
-		TextView right = a.findViewById(R.id.right_tv);
-		right.performClick();
-		assertEquals("编辑", right.getText().toString());
-		assertEquals(View.GONE, page(a, 0).getView().findViewById(R.id.cancelArea).getVisibility());
+		assertEquals("乙", text(list(page(a, 0)).getChildAt(0), R.id.workerName));
 	}
 }

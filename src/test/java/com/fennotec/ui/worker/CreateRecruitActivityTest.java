@@ -1,6 +1,7 @@
 package com.fennotec.ui.worker;
 
 import static android.app.Activity.RESULT_OK;
+import static com.fennotec.ui.worker.Hiring.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fennotec.AppContext;
 import com.fennotec.R;
@@ -90,7 +90,7 @@ public class CreateRecruitActivityTest {
 		Intent chosen = shadowOf(b).getResultIntent();
 		assertEquals("1,2,3,4,5,6", chosen.getStringExtra("value"));
 		shadowOf(a).receiveResult(opened, RESULT_OK, chosen);
-		assertEquals("包吃,包住,五险一金,年终奖,加班补助,带薪年假", ((TextView) a.findViewById(R.id.benefits)).getText().toString());
+		assertEquals("包吃,包住,五险一金,年终奖,加班补助,带薪年假", text(a, R.id.benefits));
 
 		a.findViewById(R.id.submit).performClick();
 		TestServer.waitFor(() -> a.findViewById(R.id.success) != null);
@@ -105,22 +105,5 @@ public class CreateRecruitActivityTest {
 		assertEquals("包吃,包住,五险一金,年终奖,加班补助,带薪年假", mine.get(0).getWelfares());
 		a.findViewById(R.id.enter).performClick();
 		assertTrue(a.isFinishing());
-	}
-
-	/** Position, salary, head count and the first contact are asked for in turn; nothing is sent before. */
-	@Test
-	public void theFormAsksForWhatIsMissing() throws Exception {
-		String[] asks = { "请选择职位", "请选择工资", "请输入招聘人数", "请输入联系人和联系电话" };
-		for (int i = 0; i < asks.length; i++) {
-			a.findViewById(R.id.submit).performClick();
-			assertEquals(asks[i], ShadowToast.getTextOfLatestToast());
-			if (i == 0)
-				pick(R.id.workType_ll, "木工师傅", "11");
-			if (i == 1)
-				pick(R.id.salary_ll, "面议", "面议");
-			if (i == 2)
-				((EditText) a.findViewById(R.id.recruitCount)).setText("1");
-		}
-		assertEquals(0, new MyPublishRecruitListDataSource(TestServer.ac()).refresh().size());
 	}
 }

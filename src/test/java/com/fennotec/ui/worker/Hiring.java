@@ -2,12 +2,14 @@ package com.fennotec.ui.worker;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fennotec.AppContext;
 import com.fennotec.R;
@@ -17,10 +19,10 @@ import com.fennotec.model.AddRecruit;
 import com.fennotec.model.AddResume;
 import com.fennotec.model.User;
 import com.fennotec.utils.Md5Utils;
-
 import com.shizhefei.view.listviewhelper.ListViewHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +93,20 @@ public class Hiring {
 	/** The list of a list fragment (in its layout while it has rows). */
 	public static ListView list(Fragment f) {
 		return (ListView) f.getView().findViewById(R.id.pullToRefreshListView);
+	}
+
+	public static void toast(String text) {
+		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The text of a view; "" while it is out of the screen (a load view stands in its place). */
+	public static String text(View v, int id) {
+		TextView t = v.findViewById(id);
+		return t == null ? "" : t.getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Row i of a list, laid out as on a screen. */

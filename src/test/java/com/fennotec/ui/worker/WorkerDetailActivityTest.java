@@ -1,5 +1,6 @@
 package com.fennotec.ui.worker;
 
+import static com.fennotec.ui.worker.Hiring.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkerDetailActivityTest {
@@ -41,25 +41,25 @@ public class WorkerDetailActivityTest {
 		WorkerDetailActivity a = Robolectric.buildActivity(WorkerDetailActivity.class, intent).setup().get();
 		TextView name = a.findViewById(R.id.workerName);
 		TestServer.waitFor(() -> "王木匠".equals(name.getText().toString()));
-		assertEquals("男", ((TextView) a.findViewById(R.id.sex)).getText().toString());
-		assertEquals("木工/木工师傅", ((TextView) a.findViewById(R.id.workType)).getText().toString());
-		assertEquals("13900000000", ((TextView) a.findViewById(R.id.tel)).getText().toString());
+		assertEquals("男", text(a, R.id.sex));
+		assertEquals("木工/木工师傅", text(a, R.id.workType));
+		assertEquals("13900000000", text(a, R.id.tel));
 
 		View more = a.findViewById(R.id.moreDetailArea);
 		assertEquals(View.GONE, more.getVisibility());
 		a.findViewById(R.id.moreDetail_ll).performClick();
 		assertEquals(View.VISIBLE, more.getVisibility());
 		assertEquals("收起", ((CheckBox) a.findViewById(R.id.moreDetail)).getText().toString());
-		assertEquals("初中", ((TextView) a.findViewById(R.id.degree)).getText().toString());
-		assertTrue(((TextView) a.findViewById(R.id.eduExperience)).getText().toString().startsWith("2005-2008 一中"));
+		assertEquals("初中", text(a, R.id.degree));
+		assertTrue(text(a, R.id.eduExperience).startsWith("2005-2008 一中"));
 
 		View star = a.findViewById(R.id.right_ib);
 		assertEquals(View.VISIBLE, star.getVisibility());
 		star.performClick();
-		TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		Hiring.toast("收藏成功");
 		assertEquals(1, favourites());
 		star.performClick();
-		TestServer.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		Hiring.toast("取消收藏成功");
 		assertEquals(0, favourites());
 	}
 }
