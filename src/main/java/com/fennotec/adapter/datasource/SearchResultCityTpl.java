@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fennotec.R;
 import com.fennotec.model.CityList.City;
 import com.fennotec.template.BaseTpl;
+import com.fennotec.ui.main.RecruitListFragment;
 
 /**
  * One city row in the search results; tapping it saves the city and closes the screen.
@@ -43,6 +44,7 @@ public class SearchResultCityTpl extends BaseTpl<City> implements OnClickListene
 		// picks it up.
 		ac.city_id = bean.getCity_id();
 		ac.city_name = bean.getCity_name();
+		RecruitListFragment.cityAreaList = null;
 		_activity.finish();
 	}
 

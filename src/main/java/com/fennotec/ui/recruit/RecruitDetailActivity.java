@@ -197,7 +197,7 @@ public class RecruitDetailActivity extends BaseTabActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK
-				&& (requestCode == NEED_LOGIN_REQUEST_CODE || requestCode == SEND_RESUME_REQUEST_CODE)) {
+				&& (requestCode == NEED_LOGIN_REQUEST_CODE || requestCode == SEND_RESUME_REQUEST_CODE || requestCode == REPORT_REQUEST_CODE)) {
 			// After login as a company account, the favor button is hidden and the job fragment
 			// toggles its send-resume button; the pending action is not retried.
 			if(ac.isCompany()){

@@ -806,13 +806,9 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 			detail.getContent().setSex("1");
 		}
 
-		// Drops the last character of the age text, so the unit appended by the picker is left out
-		// of the snapshot. The bound comes from age_tv.length() on the untrimmed text while
-		// substring runs on the trimmed text, so surrounding whitespace would shift or overflow
-		// the cut.
+		// The age text is the number alone (岁 is the separate sui_tv), as in the resume.
 		if (age_tv.length() > 0) {
-			detail.getContent().setAge(age_tv.getText().toString().trim()
-					.substring(0, age_tv.length() - 1));
+			detail.getContent().setAge(age_tv.getText().toString().trim());
 		} else {
 			detail.getContent().setAge("");
 		}
@@ -820,12 +816,11 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 		detail.getContent().setSalary_desc(salary_tv.getText().toString().trim());
 
 		if (workType_tv.length() > 0) {
-			// Expects "type/name" text as built in render and returned by picker 1002. Text
-			// without a "/" makes index 1 throw.
+			// "type/name" as built in render; picker 1002 returns the name alone.
 			detail.getContent().setPosition_type(
 					workType_tv.getText().toString().trim().split("/")[0]);
 			detail.getContent().setPosition_name(
-					workType_tv.getText().toString().trim().split("/")[1]);
+					workType_tv.getText().toString().trim().replaceFirst(".*/", ""));
 		}
 
 		detail.getContent().setYear_scale(workYear_tv.getText().toString().trim());

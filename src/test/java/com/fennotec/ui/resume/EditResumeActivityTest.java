@@ -1,0 +1,169 @@
+package com.fennotec.ui.resume;
+
+import static com.fennotec.ui.Jobs.answer;
+import static com.fennotec.ui.Jobs.open;
+import static com.fennotec.ui.Jobs.tap;
+import static com.fennotec.ui.Jobs.text;
+import static com.fennotec.ui.Jobs.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fennotec.R;
+import com.fennotec.TestServer;
+import com.fennotec.component.wheelview.WheelView;
+import com.fennotec.ui.Jobs;
+import com.fennotec.ui.common.ChooseAgeActivity;
+import com.fennotec.ui.common.ChooseCommonActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditResumeActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		TestServer.signUp();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Picks row first in the chooser the field opens, then row second in the list that one opens (if not -1). */
+	private static void pick(Activity from, int field, int first, int second) {
+		tap(from, field);
+		ChooseCommonActivity c = open(from, ChooseCommonActivity.class);
+		choose(c, first);
+		if (second >= 0) {
+			ChooseCommonActivity c2 = open(c, ChooseCommonActivity.class);
+			choose(c2, second);
+			answer(c, c2);
+		}
+		answer(from, c);
+	}
+
+	private static void choose(ChooseCommonActivity c, int row) {
+		ListView lv = c.findViewById(R.id.list);
+		TestServer.waitFor(() -> lv.getCount() > row);
+		lv.performItemClick(null, row, row);
+	}
+
+	/** The period picker, answered with its preset years. */
+	private static void period(Activity from) {
+		tap(from, R.id.date_ll);
+		ChooseExperienceDateActivity d = open(from, ChooseExperienceDateActivity.class);
+		tap(d, R.id.submit);
+		answer(from, d);
+	}
+
+	@Test
+	public void createWithEducationAndWorkThenSeeItInMyResume() {
+		CreateResumeTipActivity tip = Robolectric.buildActivity(CreateResumeTipActivity.class).setup().get();
+		tap(tip, R.id.enter);
+		EditResumeActivity edit = open(tip, EditResumeActivity.class);
+		type(edit, R.id.name, "张三丰");
+		tap(edit, R.id.age_ll);
+		ChooseAgeActivity age = open(edit, ChooseAgeActivity.class);
+		WheelView year = age.findViewById(R.id.yearWheel);
+		year.setCurrentItem(year.getCurrentItem() - 30);
+		tap(age, R.id.right_tv);
+		answer(edit, age);
+		type(edit, R.id.nativePlace, "湖南");
+		type(edit, R.id.contactPhone, "13812345678");
+		pick(edit, R.id.address_ll, 1, 0);
+		assertEquals("越秀区-北京街", text(edit, R.id.addressArea));
+		pick(edit, R.id.workType_ll, 1, 0);
+		pick(edit, R.id.workYear_ll, 1, -1);
+		pick(edit, R.id.salary_ll, 3, -1);
+		type(edit, R.id.brief, "踏实肯干");
+		tap(edit, R.id.more);
+		pick(edit, R.id.degree_ll, 2, -1);
+
+		tap(edit, R.id.eduExperience_ll);
+		ChooseEduExprienceActivity edu = open(edit, ChooseEduExprienceActivity.class);
+		type(edu, R.id.school, "长沙一中");
+		tap(edu, R.id.submit);
+		toast("请填写专业");
+		type(edu, R.id.major, "机电");
+		period(edu);
+		tap(edu, R.id.submit);
+		answer(edit, edu);
+
+		tap(edit, R.id.workExperience_ll);
+		ChooseJobExprienceActivity job = open(edit, ChooseJobExprienceActivity.class);
+		type(job, R.id.company, "长沙装饰公司");
+		type(job, R.id.depart, "施工部");
+		pick(job, R.id.workType_ll, 1, 1);
+		period(job);
+		type(job, R.id.describe, "刷墙");
+		tap(job, R.id.submit);
+		answer(edit, job);
+		assertTrue(text(edit, R.id.eduExperience).contains("长沙一中 机电"));
+
+		tap(edit, R.id.submit);
+		toast("添加简历成功");
+		answer(tip, edit);
+		assertTrue(tip.isFinishing());
+		MyResumeDetailActivity my = open(tip, MyResumeDetailActivity.class);
+		TestServer.waitFor(() -> text(my, R.id.recruitName).length() > 0);
+		assertEquals("油漆工  3000-5000元", text(my, R.id.recruitName));
+		assertEquals("装修/油漆工", text(my, R.id.applyRecruit));
+		assertEquals("高中", text(my, R.id.degree));
+		assertTrue(text(my, R.id.eduExperience).endsWith("长沙一中 机电"));
+		assertTrue(text(my, R.id.workExperience).endsWith("长沙装饰公司 施工部 泥瓦工"));
+	}
+
+	private MyResumeDetailActivity myResume() {
+		Jobs.resume();
+		MyResumeDetailActivity my = Robolectric.buildActivity(MyResumeDetailActivity.class).setup().get();
+		TestServer.waitFor(() -> text(my, R.id.recruitName).length() > 0);
+		return my;
+	}
+
+	@Test
+	public void leavingPromptsOnlyAfterAChangeAndNeverFails() {
+		MyResumeDetailActivity my = myResume();
+		tap(my, R.id.right_tv);
+		EditResumeActivity edit = open(my, EditResumeActivity.class);
+		tap(edit, R.id.left_ib);
+		assertTrue(edit.isFinishing());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+
+		tap(my, R.id.right_tv);
+		edit = open(my, EditResumeActivity.class);
+		pick(edit, R.id.workType_ll, 0, 0);
+		tap(edit, R.id.left_ib);
+		assertFalse(edit.isFinishing());
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		prompt.findViewById(R.id.right).performClick();
+		assertTrue(edit.isFinishing());
+	}
+
+	@Test
+	public void saveAnEditedWorkType() {
+		MyResumeDetailActivity my = myResume();
+		assertEquals("装修/油漆工", text(my, R.id.applyRecruit));
+		tap(my, R.id.right_tv);
+		EditResumeActivity edit = open(my, EditResumeActivity.class);
+		pick(edit, R.id.workType_ll, 0, 0);
+		assertEquals("木工师傅", text(edit, R.id.workType));
+		tap(edit, R.id.submit);
+		toast("保存成功");
+		answer(my, edit);
+		TestServer.waitFor(() -> text(my, R.id.applyRecruit).equals("木工/木工师傅"));
+		assertEquals("能干", text(my, R.id.brief));
+	}
+}
