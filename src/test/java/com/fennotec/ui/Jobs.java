@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,17 +18,27 @@ import com.fennotec.R;
 import com.fennotec.TestServer;
 import com.fennotec.model.AddRecruit;
 import com.fennotec.model.AddResume;
+import com.fennotec.model.MyFavorList;
 import com.fennotec.model.User;
+import com.fennotec.ui.recruit.RecruitDetailActivity;
 import com.fennotec.utils.Md5Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Data set up through ApiClient as the app does, and steps through the screens. */
 public class Jobs {
+	private static final Map<Activity, Integer> requests = new IdentityHashMap<Activity, Integer>();
+
 	/** Signs up, makes the company in 广州 at the street and place, and signs in again as it. */
-	public static User.Content company(String name, String area, String street, String lat, String lng) throws Exception {
+	public static void company(String name, String area, String street, String lat, String lng) throws Exception {
 		AppContext ac = TestServer.ac();
 		String phone = TestServer.signUp().getName();
 		TestServer.Reply up = new TestServer.Reply();
@@ -34,9 +47,7 @@ public class Jobs {
 		up.await();
 		TestServer.Reply in = new TestServer.Reply();
 		ac.api.login(in, phone, Md5Utils.md5("123456"));
-		User.Content user = ((User) in.await()).getContent();
-		ac.saveUser(user);
-		return user;
+		ac.saveUser(((User) in.await()).getContent());
 	}
 
 	/** A job of the signed-in company; returns its id. */
@@ -47,18 +58,28 @@ public class Jobs {
 		return ((AddRecruit) r.await()).getContent().getRecruit_id();
 	}
 
-	/** A resume of the signed-in user, stored as EditResumeActivity stores it. */
-	public static String resume() {
+	/** A resume of the signed-in user, kept as EditResumeActivity keeps it. */
+	public static void resume() {
 		AppContext ac = TestServer.ac();
 		TestServer.Reply r = new TestServer.Reply();
 		ac.api.addResume(r, "李四", "1", "1990-01-01", "广东", "13700000000", null, null, "1", "广州", "101", "天河区",
 				"1011", "石牌街", "1号", "21", "1-3年", "3000", "5000", "", "能干", null, "初中", "", "", "", "", "", "",
 				"", "", "", "");
 		ac.resume_id = ((AddResume) r.await()).getContent().getResume_id();
-		return ac.resume_id;
 	}
 
-	private static final java.util.Map<Activity, Integer> requests = new java.util.IdentityHashMap<Activity, Integer>();
+	public static List<MyFavorList.MyFavor> favourites() throws Exception {
+		return ((MyFavorList) TestServer.ac().api.getMyFavorList("1", "1", "10")).getContent();
+	}
+
+	/** The device's last known place, which the location stand-in reports. */
+	public static void locate(double lat, double lng) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
+		shadowOf((LocationManager) TestServer.ac().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
 
 	/** The screen started next (by any screen), of that class, created as the app starts it. */
 	public static <T extends Activity> T open(Activity from, Class<T> cls) {
@@ -69,7 +90,6 @@ public class Jobs {
 		return to;
 	}
 
-	/** The intent of the screen started next. */
 	public static Intent started(Activity from) {
 		return shadowOf(from).getNextStartedActivityForResult().intent;
 	}
@@ -79,47 +99,53 @@ public class Jobs {
 		shadowOf(from).callOnActivityResult(requests.get(to), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
 	}
 
-	/** The list of the screen or view, once its first page has loaded and it is back in place. */
-	public static ListView list(View root) {
-		TestServer.waitFor(() -> root.findViewById(R.id.pullToRefreshListView) != null);
-		return (ListView) root.findViewById(R.id.pullToRefreshListView);
+	/** The job screen as a job row opens it, once the job has loaded. */
+	public static RecruitDetailActivity detail(Intent intent) throws Exception {
+		RecruitDetailActivity a;
+		// As on a device, the tabs are laid out (their fragments made) before the server answers.
+		synchronized (TestServer.start()) {
+			a = Robolectric.buildActivity(RecruitDetailActivity.class, intent).setup().get();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		TestServer.waitFor(() -> text(a, R.id.recruitName).length() > 0);
+		return a;
 	}
 
-	public static ListView list(Activity a) {
-		return list(a.getWindow().getDecorView());
+	private static View view(Object in) {
+		return in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
 	}
 
-	/** The row the list's adapter makes for the position (the template itself). */
+	/** The list of the screen or view, once its first page is in place of the loading view. */
+	public static ListView list(Object in) {
+		TestServer.waitFor(() -> view(in).findViewById(R.id.pullToRefreshListView) != null);
+		return view(in).findViewById(R.id.pullToRefreshListView);
+	}
+
+	/** The row (the template) the list's adapter makes for the position. */
 	public static ViewGroup row(ListView list, int position) {
 		return (ViewGroup) list.getAdapter().getView(position, null, list);
 	}
 
-	/** Taps the row's own view, as a template that handles its clicks is tapped. */
+	/** Taps the row's own view, which a template that handles its clicks listens on. */
 	public static void tapRow(ListView list, int position) {
 		row(list, position).getChildAt(0).performClick();
 	}
 
-	public static void tap(Activity in, int id) {
-		in.findViewById(id).performClick();
+	public static void tap(Object in, int id) {
+		view(in).findViewById(id).performClick();
 	}
 
-	public static void tap(View in, int id) {
-		in.findViewById(id).performClick();
+	public static void type(Object in, int id, String text) {
+		((TextView) view(in).findViewById(id)).setText(text);
 	}
 
-	public static String text(Activity in, int id) {
-		return text(in.getWindow().getDecorView(), id);
-	}
-
-	/** The view's text, or "" while it is swapped out for the loading view. */
-	public static String text(View in, int id) {
-		TextView tv = in.findViewById(id);
+	/** The view's text, or "" while the view is swapped out for the loading view. */
+	public static String text(Object in, int id) {
+		TextView tv = view(in).findViewById(id);
 		return tv == null ? "" : tv.getText().toString();
 	}
 
-	/** Waits for the toast and returns it. */
-	public static String toast(String expected) {
+	public static void toast(String expected) {
 		TestServer.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-		return expected;
 	}
 }

@@ -1,23 +1,16 @@
 package com.fennotec.ui.resume;
 
-import static com.fennotec.ui.Jobs.answer;
-import static com.fennotec.ui.Jobs.open;
-import static com.fennotec.ui.Jobs.tap;
-import static com.fennotec.ui.Jobs.text;
-import static com.fennotec.ui.Jobs.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.fennotec.TestServer.waitFor;
+import static com.fennotec.ui.Jobs.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fennotec.R;
 import com.fennotec.TestServer;
 import com.fennotec.component.wheelview.WheelView;
-import com.fennotec.ui.Jobs;
 import com.fennotec.ui.common.ChooseAgeActivity;
 import com.fennotec.ui.common.ChooseCommonActivity;
 
@@ -37,10 +30,6 @@ public class EditResumeActivityTest {
 		TestServer.signUp();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** Picks row first in the chooser the field opens, then row second in the list that one opens (if not -1). */
 	private static void pick(Activity from, int field, int first, int second) {
 		tap(from, field);
@@ -56,7 +45,7 @@ public class EditResumeActivityTest {
 
 	private static void choose(ChooseCommonActivity c, int row) {
 		ListView lv = c.findViewById(R.id.list);
-		TestServer.waitFor(() -> lv.getCount() > row);
+		waitFor(() -> lv.getCount() > row);
 		lv.performItemClick(null, row, row);
 	}
 
@@ -117,7 +106,7 @@ public class EditResumeActivityTest {
 		answer(tip, edit);
 		assertTrue(tip.isFinishing());
 		MyResumeDetailActivity my = open(tip, MyResumeDetailActivity.class);
-		TestServer.waitFor(() -> text(my, R.id.recruitName).length() > 0);
+		waitFor(() -> text(my, R.id.recruitName).length() > 0);
 		assertEquals("油漆工  3000-5000元", text(my, R.id.recruitName));
 		assertEquals("装修/油漆工", text(my, R.id.applyRecruit));
 		assertEquals("高中", text(my, R.id.degree));
@@ -125,10 +114,11 @@ public class EditResumeActivityTest {
 		assertTrue(text(my, R.id.workExperience).endsWith("长沙装饰公司 施工部 泥瓦工"));
 	}
 
+	/** My resume, opened once one is made. */
 	private MyResumeDetailActivity myResume() {
-		Jobs.resume();
+		resume();
 		MyResumeDetailActivity my = Robolectric.buildActivity(MyResumeDetailActivity.class).setup().get();
-		TestServer.waitFor(() -> text(my, R.id.recruitName).length() > 0);
+		waitFor(() -> text(my, R.id.recruitName).length() > 0);
 		return my;
 	}
 
@@ -163,7 +153,7 @@ public class EditResumeActivityTest {
 		tap(edit, R.id.submit);
 		toast("保存成功");
 		answer(my, edit);
-		TestServer.waitFor(() -> text(my, R.id.applyRecruit).equals("木工/木工师傅"));
+		waitFor(() -> text(my, R.id.applyRecruit).equals("木工/木工师傅"));
 		assertEquals("能干", text(my, R.id.brief));
 	}
 }
