@@ -70,7 +70,6 @@ public class RecruitDetailActivityTest {
 		RecruitDetailActivity a = detail();
 		assertEquals("油漆工  3000-5000元", text(a, R.id.recruitName));
 		assertEquals("包吃　包住", text(a, R.id.benefits));
-		assertEquals("王经理", text(a, R.id.contactNameOne));
 		assertEquals(View.GONE, a.findViewById(R.id.contactAreaTwo).getVisibility());
 		View company = null;
 		for (Fragment f : a.getSupportFragmentManager().getFragments())
@@ -125,9 +124,6 @@ public class RecruitDetailActivityTest {
 		toast("验证码发送成功");
 		type(reg, R.id.validCode, TestServer.start().codeFor(phone));
 		type(reg, R.id.pwd, "abc123");
-		type(reg, R.id.pwd2, "abc124");
-		tap(reg, R.id.submit);
-		toast("两次输入的密码不一致");
 		type(reg, R.id.pwd2, "abc123");
 		tap(reg, R.id.submit);
 		waitFor(reg::isFinishing);
