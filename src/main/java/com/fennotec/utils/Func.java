@@ -15,15 +15,15 @@ public class Func {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	/** 工资标签的下限，如 "2000-3000" 得 "2000"，"8000以上" 得 "8000"，"2000以下"、"面议" 得 "" */
+	/** 工资标签的下限，如 "2000-3000元" 得 "2000"，"8000元以上" 得 "8000"，"2000元以下"、"面议" 得 "" */
 	public static String getLowSalay(String label) {
-		Matcher m = Pattern.compile("^(\\d+)(-|以上)").matcher(label);
+		Matcher m = Pattern.compile("^(\\d+)元?(-|以上)").matcher(label);
 		return m.find() ? m.group(1) : "";
 	}
 
-	/** 工资标签的上限，如 "2000-3000" 得 "3000"，"2000以下" 得 "2000"，"8000以上"、"面议" 得 "" */
+	/** 工资标签的上限，如 "2000-3000元" 得 "3000"，"2000元以下" 得 "2000"，"8000元以上"、"面议" 得 "" */
 	public static String getHighSalary(String label) {
-		Matcher m = Pattern.compile("(^|-)(\\d+)(以下)?$").matcher(label);
+		Matcher m = Pattern.compile("(^|-)(\\d+)元?(以下)?$").matcher(label);
 		return m.find() && (m.group(1).length() > 0 || m.group(3) != null) ? m.group(2) : "";
 	}
 

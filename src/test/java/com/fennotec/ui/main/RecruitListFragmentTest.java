@@ -140,7 +140,7 @@ public class RecruitListFragmentTest {
 		filter(R.id.workType, type, 0, -1, r -> true);
 
 		filter(R.id.salary, pay, 5, -1, r -> !r.getRecruit_id().equals(tianhe));
-		assertEquals("8000以上", text(frag, R.id.salary));
+		assertEquals("8000元以上", text(frag, R.id.salary));
 		assertTrue(has(haizhu));
 		filter(R.id.salary, pay, 1, -1, r -> !r.getRecruit_id().equals(haizhu));
 	}
