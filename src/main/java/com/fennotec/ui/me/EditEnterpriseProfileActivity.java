@@ -16,6 +16,7 @@ import com.fennotec.component.CTopbarView;
 import com.fennotec.model.MyCompany;
 import com.fennotec.model.Result;
 import com.fennotec.ui.common.ChooseCommonActivity;
+import com.fennotec.ui.recruit.SelectLocActivity;
 import com.fennotec.utils.ScreenUtils;
 import com.fennotec.utils.UIHelper;
 
@@ -38,6 +39,8 @@ public class EditEnterpriseProfileActivity extends BaseImageChooseActivity
 	private MyCompany detail;
 	private String city_id;
 	private String city_name;
+	/** 地图上选的位置，"lat-lng"，还没有时为 null */
+	private String latlng;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +55,9 @@ public class EditEnterpriseProfileActivity extends BaseImageChooseActivity
 	private void initView() {
 		city_id = detail.getContent().getCity_id();
 		city_name = detail.getContent().getCity_name();
+		if (!TextUtils.isEmpty(detail.getContent().getLat())) {
+			latlng = detail.getContent().getLat() + "-" + detail.getContent().getLng();
+		}
 		topbar = (CTopbarView) findView(R.id.topbar);
 		topbar.setTitle("我的企业").setLeftImageButton(R.drawable.c_back,
 				UIHelper.finish(this)).setRightText("保存", rightClickListener)
@@ -146,8 +152,10 @@ public class EditEnterpriseProfileActivity extends BaseImageChooseActivity
 			logo = new File(companyImage_iv.getTag().toString().trim());
 		}
 		// The province fields are always null, and city comes from the loaded detail unless an
-		// address was picked.
-		ac.api.updateCompany(this, null, null, company_id, company_name,
+		// address was picked; lat and lng are the place picked on the map.
+		String lat = latlng == null ? null : latlng.split("-")[0];
+		String lng = latlng == null ? null : latlng.split("-")[1];
+		ac.api.updateCompany(this, lat, lng, company_id, company_name,
 				province_id, province_name, city_id, city_name, area_id,
 				area_name, street_id, street_name, loc, tel, intro, person_num,
 				scale, logo);
@@ -205,6 +213,13 @@ public class EditEnterpriseProfileActivity extends BaseImageChooseActivity
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class,
 					companySizeBundle, 1000);
 			break;
+		case R.id.addressDetail:
+			// 在地图上选位置，带回详细地址和 "lat-lng"
+			Bundle locBundle = new Bundle();
+			locBundle.putString("addressDetail", addressDetail_tv.getText().toString());
+			locBundle.putString("latlng", latlng);
+			UIHelper.jumpForResult(_activity, SelectLocActivity.class, locBundle, 1002);
+			break;
 		default:
 			break;
 		}
@@ -227,6 +242,10 @@ public class EditEnterpriseProfileActivity extends BaseImageChooseActivity
 				// city.
 				city_id = ac.city_id;
 				city_name = ac.city_name;
+				break;
+			case 1002:// 地图上选的位置
+				addressDetail_tv.setText(data.getExtras().getString("text"));
+				latlng = data.getExtras().getString("value");
 				break;
 			}
 		}

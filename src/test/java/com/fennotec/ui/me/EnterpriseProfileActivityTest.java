@@ -11,11 +11,15 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.fennotec.AppContext;
 import com.fennotec.R;
 import com.fennotec.TestServer;
 import com.fennotec.model.MyCompany;
 import com.fennotec.ui.common.ChooseCommonActivity;
+import com.fennotec.ui.recruit.SelectLocActivity;
 import com.fennotec.ui.worker.Hiring;
 
 import org.junit.Test;
@@ -33,7 +37,7 @@ public class EnterpriseProfileActivityTest {
 		return (MyCompany) r.await();
 	}
 
-	/** The profile shows the company; the editor changes name, logo, area, size, type and intro, and the profile shows them. */
+	/** The profile shows the company; the editor changes name, logo, area, the place on the map, size, type and intro; the profile shows them. */
 	@Test
 	public void viewAndEditTheProfile() throws Exception {
 		TestServer.start();
@@ -67,6 +71,15 @@ public class EnterpriseProfileActivityTest {
 				new Intent().putExtra("text", "北京街").putExtra("value", "1021"));
 		shadowOf(e).receiveResult(areaPick, RESULT_OK, shadowOf(area).getResultIntent());
 
+		e.findViewById(R.id.addressDetail).performClick();
+		Intent locPick = shadowOf(e).getNextStartedActivity();
+		assertEquals("天河路1号", locPick.getStringExtra("addressDetail"));
+		SelectLocActivity loc = Robolectric.buildActivity(SelectLocActivity.class, locPick).setup().get();
+		((MapView) loc.findViewById(R.id.bmapView)).getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(23.12, 113.27)));
+		((EditText) loc.findViewById(R.id.addressDetail)).setText("北京路2号");
+		loc.findViewById(R.id.right_tv).performClick();
+		shadowOf(e).receiveResult(locPick, RESULT_OK, shadowOf(loc).getResultIntent());
+
 		e.findViewById(R.id.companySize_ll).performClick();
 		shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivity(), RESULT_OK, new Intent().putExtra("text", "50-200人"));
 		((EditText) e.findViewById(R.id.productType)).setText("橱柜");
@@ -77,10 +90,17 @@ public class EnterpriseProfileActivityTest {
 
 		shadowOf(p).receiveResult(edit, RESULT_OK, shadowOf(e).getResultIntent());
 		TestServer.waitFor(() -> "新木作坊".equals(text(p, R.id.companyName)));
-		assertEquals("广州越秀区北京街天河路1号", text(p, R.id.address));
+		assertEquals("广州越秀区北京街北京路2号", text(p, R.id.address));
 		assertEquals("50-200人", text(p, R.id.companySize));
 		assertEquals("橱柜", text(p, R.id.productType));
 		assertEquals("专做橱柜", text(p, R.id.brief));
-		assertNotEquals(oldLogo, company(ac).getContent().getLogo());
+		MyCompany saved = company(ac);
+		assertNotEquals(oldLogo, saved.getContent().getLogo());
+		assertEquals("23.12-113.27", saved.getContent().getLat() + "-" + saved.getContent().getLng());
+		// the editor opens the map at the saved place
+		p.findViewById(R.id.right_tv).performClick();
+		EditEnterpriseProfileActivity again = Robolectric.buildActivity(EditEnterpriseProfileActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+		again.findViewById(R.id.addressDetail).performClick();
+		assertEquals("23.12-113.27", shadowOf(again).getNextStartedActivity().getStringExtra("latlng"));
 	}
 }

@@ -62,7 +62,7 @@ public class CreateRecruitActivityTest {
 	@Test
 	public void postAJobSeenInTheJobsListAndMyRecruits() throws Exception {
 		assertEquals(ChooseCommonActivity.TYPE_CHOOSE_POSITION_1, pick(R.id.workType_ll, "木工学徒", "12").getIntExtra("type", -1));
-		ChooseCommonActivity.ChooseCommonBean salaries = (ChooseCommonActivity.ChooseCommonBean) pick(R.id.salary_ll, "3000-5000", "3000-5000").getSerializableExtra("bean");
+		ChooseCommonActivity.ChooseCommonBean salaries = (ChooseCommonActivity.ChooseCommonBean) pick(R.id.salary_ll, "3000-5000元", "3000-5000元").getSerializableExtra("bean");
 		assertEquals("面议", salaries.getItemBeans().get(0).getText());
 		pick(R.id.sex_ll, "男", "1");
 		((EditText) a.findViewById(R.id.recruitCount)).setText("3");
