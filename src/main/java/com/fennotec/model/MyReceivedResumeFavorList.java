@@ -43,6 +43,7 @@ public class MyReceivedResumeFavorList extends Result {
 	public static class MyReceivedResumeFavor extends Result {
 		private String favor_id;
 		private String record_id;
+		private String recruit_id;
 		private String name;
 		private String sex;
 		private String age;
@@ -65,6 +66,10 @@ public class MyReceivedResumeFavorList extends Result {
 
 		public void setFavor_id(String favor_id) {
 			this.favor_id = favor_id;
+		}
+
+		public String getRecruit_id() {
+			return recruit_id;
 		}
 
 		public String getRecord_id() {

@@ -141,6 +141,7 @@ public class MyReceivedResumeFavorTpl extends
 			bundle.putInt("pos", position);
 			bundle.putBoolean("fromFavorList", true);
 			bundle.putString("id", bean.getRecord_id());
+			bundle.putString("recruit_id", bean.getRecruit_id());
 			bundle.putString("send_time", bean.getAdd_time());
 			bundle.putString("workType", bean.getPosition());
 			UIHelper.jump(_activity, ReceivedWorkerDetailActivity.class,

@@ -187,6 +187,8 @@ public class ReceivedWorkerDetailActivity extends BaseActivity implements OnClic
 		if(workExperience_tv.getText().toString().trim().length()==1){
 			workExperience_tv.setText("");
 		}
+		// The star shows whether the resume is already a favourite, as the toggle reads it.
+		topbar.getRight_ib().setImageResource(TextUtils.isEmpty(detail.getContent().getFavor_id()) ? R.drawable.icon_topbar_favorite : R.drawable.icon_me_favorite);
 	}
 	
 	

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennotec.AppContext;
@@ -96,23 +97,23 @@ public class MyResumeFavorActivityTest {
 		TestServer.waitFor(() -> rows(page(a, 1)) == 0);
 	}
 
-	/** Unfavoured in the detail a row opened, the row leaves the list on return. */
+	/** A received resume opened from its favourite shows as favoured; unfavoured there, its row leaves the list on return. */
 	@Test
 	public void unfavourInDetailDropsTheRow() throws Exception {
 		favourites();
 		ActivityController<MyResumeFavorActivity> c = Robolectric.buildActivity(MyResumeFavorActivity.class).setup();
 		MyResumeFavorActivity a = c.get();
-		TestServer.waitFor(() -> rows(page(a, 0)) == 2);
-		Hiring.tapRow(list(page(a, 0)), 1);
+		TestServer.waitFor(() -> rows(page(a, 1)) == 1);
+		Hiring.tapRow(list(page(a, 1)), 0);
 		Intent opened = shadowOf(a).getNextStartedActivity();
 		c.pause().stop();
-		WorkerDetailActivity d = Robolectric.buildActivity(WorkerDetailActivity.class, opened).setup().get();
-		TestServer.waitFor(() -> "甲".equals(text(d, R.id.workerName)));
+		ReceivedWorkerDetailActivity d = Robolectric.buildActivity(ReceivedWorkerDetailActivity.class, opened).setup().get();
+		TestServer.waitFor(() -> "甲".equals(text(d, R.id.contactName)));
+		assertEquals(R.drawable.icon_me_favorite, shadowOf(((ImageView) d.findViewById(R.id.right_ib)).getDrawable()).getCreatedFromResId());
 		d.findViewById(R.id.right_ib).performClick();
 		Hiring.toast("取消收藏成功");
 		d.finish();
 		c.restart().start().resume();
-		assertEquals(1, rows(page(a, 0)));
-		assertEquals("乙", text(list(page(a, 0)).getChildAt(0), R.id.workerName));
+		TestServer.waitFor(() -> rows(page(a, 1)) == 0);
 	}
 }
