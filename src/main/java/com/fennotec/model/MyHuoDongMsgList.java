@@ -47,6 +47,12 @@ public class MyHuoDongMsgList extends Result {
 		private String add_time;
 		private String activity_pic;
 		private String activity_id;
+		/** The writer's picture; the server names it user_head_pic. */
+		private String user_head_pic;
+
+		public String getUser_head_pic() {
+			return user_head_pic;
+		}
 
 		public String getHead_pic() {
 			return head_pic;

@@ -42,6 +42,22 @@ public class ShareDetail extends Result {
 		private String comment_count;
 		private ArrayList<Pic> pics;
 		private ArrayList<Comment> comments;
+		/** Sent with the detail, so a share opened by id alone can be liked and shared. */
+		private String share_id;
+		private String is_user_like;
+		private String share_url;
+
+		public String getShare_id() {
+			return share_id;
+		}
+
+		public String getIs_user_like() {
+			return is_user_like;
+		}
+
+		public String getShare_url() {
+			return share_url;
+		}
 
 		public String getWorker_name() {
 			return worker_name;

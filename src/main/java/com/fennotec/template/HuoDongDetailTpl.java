@@ -16,6 +16,7 @@ import com.fennotec.R;
 import com.fennotec.model.HuoDongDetail;
 import com.fennotec.ui.moment.ApplyHuoDongActivity;
 import com.fennotec.ui.moment.MyHuoDongJoinListActivity;
+import com.fennotec.ui.user.LoginActivity;
 import com.fennotec.utils.Func;
 import com.fennotec.utils.ScreenUtils;
 import com.fennotec.utils.UIHelper;
@@ -130,9 +131,8 @@ public class HuoDongDetailTpl extends BaseTpl<HuoDongDetail.Comment> implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.phone:
-				// The dialled text is the name, a space and then the phone number, all taken from
-				// the label.
-				String callPhone = phone_tv.getText().toString();
+				// The contact's phone is dialled, not the label's "name phone" text.
+				String callPhone = content.getContact_phone();
 				//用intent启动拨打电话
 				Uri uri	= Uri.parse("tel:" + callPhone);
 				// ACTION_CALL dials straight away and needs the CALL_PHONE permission.
@@ -140,6 +140,12 @@ public class HuoDongDetailTpl extends BaseTpl<HuoDongDetail.Comment> implements 
 				_activity.startActivity(intent);
 				break;
 			case R.id.manage:
+				// Joining and managing need an account: sign in first, the detail reloads on return.
+				if (!ac.isLogin()) {
+					UIHelper.jumpForResult(_activity, LoginActivity.class, new Bundle(), 2000);
+					_activity.overridePendingTransition(R.anim.activity_open, 0);
+					break;
+				}
 				// Request codes 1000 and 1001 let the activity tell which screen returned.
 				if ("1".equals(content.getIs_publisher())) {
 					Bundle bundle = new Bundle();

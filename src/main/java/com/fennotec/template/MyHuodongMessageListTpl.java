@@ -43,7 +43,12 @@ public class MyHuodongMessageListTpl extends BaseTpl<MyHuoDongMsgList.MyHuoDongM
 
     @Override
     public void setBean(MyHuoDongMsgList.MyHuoDongMessage bean, int position) {
-	
+	// Who wrote, what (a sign-up or a comment), when, and the activity's picture.
+	ac.imageLoader.displayImage("http://203.0.113.10/RecruitApp/file/" + bean.getUser_head_pic(), avatar_iv);
+	name_tv.setText(bean.getUser_name());
+	content_tv.setText(bean.getContent());
+	date_tv.setText(bean.getAdd_time());
+	ac.imageLoader.displayImage("http://203.0.113.10/RecruitApp/file/" + bean.getActivity_pic(), image_iv);
     }
 
 }

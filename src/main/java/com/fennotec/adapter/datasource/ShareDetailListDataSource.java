@@ -82,6 +82,9 @@ public class ShareDetailListDataSource extends BaseListDataSource<Comment> {
 		share.setWorker_head_pic(content.getWorker_head_pic());
 		share.setWorker_head_pic_suffix(content.getWorker_head_pic_suffix());
 		share.setWorker_name(content.getWorker_name());
+		share.setShare_id(content.getShare_id());
+		share.setIs_user_like(content.getIs_user_like());
+		share.setShare_url(content.getShare_url());
 	}
 
 }

@@ -38,11 +38,11 @@ public class MomentFragment extends BaseTabFragment {
 
 		public void onClick(View v) {
 			// The add button opens the matching editor for the page currently shown, so it depends
-			// on that page order.
+			// on that page order. The host activity gets request 4000 and refreshes this tab.
 			if (pager.getCurrentItem() == 0) {
-				UIHelper.jump(_activity, AddHuoDongActivity.class);
+				UIHelper.jumpForResult(_activity, AddHuoDongActivity.class, 4000);
 			} else {
-				UIHelper.jump(_activity, AddShareActivity1.class);
+				UIHelper.jumpForResult(_activity, AddShareActivity1.class, 4000);
 			}
 		}
 	};

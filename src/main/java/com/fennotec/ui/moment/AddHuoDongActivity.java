@@ -192,6 +192,7 @@ public class AddHuoDongActivity extends BaseImageChooseActivity implements View.
 		topbar.getRight_tv().setEnabled(true);
 		if (res.isOK()) {
 			UIHelper.t(_activity, "发布成功");
+			setResult(RESULT_OK);
 			finish();
 		} else {
 			ac.handleErrorCode(_activity, res.error_code);

@@ -140,6 +140,7 @@ public class AddShareActivity1 extends BasePicActivity implements OnClickListene
 		topbar.getRight_tv().setEnabled(true);
 		if (res.isOK()) {
 			UIHelper.t(_activity, "发布成功");
+			setResult(RESULT_OK);
 			finish();
 		} else {
 			ac.handleErrorCode(_activity, res.error_code);
