@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * wall's row (bean: the Share) and the head of the post's detail (bean: a Comment holding the Share).
  * Likes change the Share in place, so the detail hands the same object back to the wall.
  */
-public class ShareTpl extends BaseTpl<Base> implements View.OnClickListener, ShareDialog.ShareDialogActionListenr {
+public class ShareTpl extends BaseTpl<Base> implements View.OnClickListener {
 	private static final String FILE = "http://203.0.113.10/RecruitApp/file/";
 	private ImageView avatar_iv;
 	private TextView name_tv;
@@ -155,8 +155,22 @@ public class ShareTpl extends BaseTpl<Base> implements View.OnClickListener, Sha
 			}
 			break;
 		case R.id.share:
+			final ShareList.Share shown = share;
 			ShareDialog dialog = new ShareDialog(_activity, R.style.bottom_dialog);
-			dialog.setListenr(this);
+			dialog.setListenr(new ShareHelper(_activity) {
+				@Override
+				protected String[] getShare() {
+					return new String[] { shown.getWorker_name() + "的留言", shown.getContent(), shown.getShare_url() };
+				}
+
+				@Override
+				public void onClickReport() {
+					Bundle bundle = new Bundle();
+					bundle.putString("report_type", "2");
+					bundle.putString("id", shown.getShare_id());
+					UIHelper.jump(_activity, ReportActivity.class, bundle);
+				}
+			});
 			dialog.show();
 			break;
 		}
@@ -183,37 +197,5 @@ public class ShareTpl extends BaseTpl<Base> implements View.OnClickListener, Sha
 	public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
 		liking = null;
 		super.onApiFailure(t, errorNo, strMsg, tag);
-	}
-
-	private void share() {
-		ShareHelper.share(_activity, share.getWorker_name() + "的留言", share.getContent(), share.getShare_url());
-	}
-
-	@Override
-	public void onClickWechatMoment() {
-		share();
-	}
-
-	@Override
-	public void onClickQzone() {
-		share();
-	}
-
-	@Override
-	public void onClickWechat() {
-		share();
-	}
-
-	@Override
-	public void onClickQQ() {
-		share();
-	}
-
-	@Override
-	public void onClickReport() {
-		Bundle bundle = new Bundle();
-		bundle.putString("report_type", "2");
-		bundle.putString("id", share.getShare_id());
-		UIHelper.jump(_activity, ReportActivity.class, bundle);
 	}
 }
