@@ -90,7 +90,7 @@ public class MyReceivedResumeFavorTpl extends
 			checkbox.setChecked(false);
 		}
 		workerName_tv.setText(bean.getName());
-		sex_tv.setText(bean.getSex());
+		sex_tv.setText("1".equals(bean.getSex()) ? "男" : "女");
 		age_tv.setText(bean.getAge());
 		workType_tv.setText(bean.getPosition());
 		salary_tv.setText(bean.getSalary_desc());
@@ -141,6 +141,7 @@ public class MyReceivedResumeFavorTpl extends
 			bundle.putInt("pos", position);
 			bundle.putBoolean("fromFavorList", true);
 			bundle.putString("id", bean.getRecord_id());
+			bundle.putString("recruit_id", bean.getRecruit_id());
 			bundle.putString("send_time", bean.getAdd_time());
 			bundle.putString("workType", bean.getPosition());
 			UIHelper.jump(_activity, ReceivedWorkerDetailActivity.class,

@@ -71,10 +71,10 @@ public class ReceivedWorkerDetailActivity extends BaseActivity implements OnClic
 		if(TextUtils.isEmpty(favor_id))
 		{
 			String record_id = mBundle.getString("id");
-			// Type "1" with a null recruit_id marks the favor as a resume favor keyed by the
-			// bundle "id".
-			String type = "1";
-			String recruit_id = null;
+			// Type "3" marks a received resume, kept with the recruit it came through, as the
+			// received-resume favourites list reads it.
+			String type = "3";
+			String recruit_id = mBundle.getString("recruit_id");
 			ac.api.addFavor(this, record_id, type, recruit_id);
 		}
 		else
@@ -187,6 +187,8 @@ public class ReceivedWorkerDetailActivity extends BaseActivity implements OnClic
 		if(workExperience_tv.getText().toString().trim().length()==1){
 			workExperience_tv.setText("");
 		}
+		// The star shows whether the resume is already a favourite, as the toggle reads it.
+		topbar.getRight_ib().setImageResource(TextUtils.isEmpty(detail.getContent().getFavor_id()) ? R.drawable.icon_topbar_favorite : R.drawable.icon_me_favorite);
 	}
 	
 	
