@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.fennotec.model.User;
+import com.fennotec.ui.common.InputCommonActivity;
 import com.fennotec.utils.Md5Utils;
 
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ public class Screens {
 	/** The screen the activity started next, checked to be cls with that request code (-1: no result asked). */
 	public static Intent started(Activity from, Class<?> cls, int requestCode) {
 		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+		shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), next.intent.getComponent().getClassName());
 		assertEquals(requestCode, next.requestCode);
 		return next.intent;
@@ -48,21 +50,13 @@ public class Screens {
 		shadowOf(opener).receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(b));
 	}
 
-	/** Types the text into InputCommonActivity opened by the request, confirms, and hands its answer back. */
-	public static void input(Activity opener, Intent request, String text) {
-		Activity input = open(classOf(request), request);
+	/** Types the text into the InputCommonActivity opened for requestCode, confirms, and hands its answer back. */
+	public static void input(Activity opener, int requestCode, String text) {
+		Intent request = started(opener, InputCommonActivity.class, requestCode);
+		Activity input = open(InputCommonActivity.class, request);
 		((EditText) input.findViewById(R.id.content)).setText(text);
 		input.findViewById(R.id.right_tv).performClick();
 		shadowOf(opener).receiveResult(request, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<Activity> classOf(Intent intent) {
-		try {
-			return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** In the picture chooser the screen opened, picks a picture from the gallery. */

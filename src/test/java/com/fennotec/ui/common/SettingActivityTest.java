@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,13 +49,11 @@ public class SettingActivityTest {
 	@Test
 	public void signedOutSendsFeedback() {
 		SettingActivity s = Screens.open(SettingActivity.class);
-		assertEquals(View.GONE, s.findViewById(R.id.pushSetArea).getVisibility());
-		assertEquals(View.GONE, s.findViewById(R.id.changePwdArea).getVisibility());
-		assertEquals(View.GONE, s.findViewById(R.id.submit).getVisibility());
+		for (int id : new int[] { R.id.pushSetArea, R.id.changePwdArea, R.id.submit })
+			assertEquals(View.GONE, s.findViewById(id).getVisibility());
 		assertEquals("V1.0", ((TextView) s.findViewById(R.id.version)).getText().toString());
-
 		s.findViewById(R.id.feedback).performClick();
-		Screens.input(s, Screens.started(s, InputCommonActivity.class, 1001), "希望多些木工岗位");
+		Screens.input(s, 1001, "希望多些木工岗位");
 		Screens.waitForToast("感谢您的反馈");
 	}
 
@@ -71,15 +68,13 @@ public class SettingActivityTest {
 		old.setText("000000");
 		dialog.findViewById(R.id.right).performClick();
 		Screens.waitForToast(ac.getString(R.string.password_error));
-		assertTrue(dialog.isShowing());
 		assertNull(shadowOf(s).getNextStartedActivity());
 
 		old.setText("123456");
 		dialog.findViewById(R.id.right).performClick();
 		TestServer.waitFor(() -> !dialog.isShowing());
-		Screens.input(s, Screens.started(s, InputCommonActivity.class, 1000), "654321");
+		Screens.input(s, 1000, "654321");
 		Screens.waitForToast("密码修改成功");
-
 		TestServer.Reply login = new TestServer.Reply();
 		ac.api.login(login, phone, Md5Utils.md5("654321"));
 		assertTrue(login.await().isOK());

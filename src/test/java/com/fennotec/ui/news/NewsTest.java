@@ -1,0 +1,69 @@
+package com.fennotec.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennotec.R;
+import com.fennotec.Screens;
+import com.fennotec.TestServer;
+import com.fennotec.model.NewsList;
+import com.fennotec.ui.MainActivity;
+import com.fennotec.ui.main.NewsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	static List<String> titles(ListView list) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			titles.add(((NewsList.News) list.getAdapter().getItem(i)).getTitle());
+		return titles;
+	}
+
+	/** The news tab lists both categories from the server; a row opens the article, whose page comes from the server too. */
+	@Test
+	public void bothCategoriesListAndOpenTheArticle() throws Exception {
+		String server = TestServer.start().port() + "";
+		MainActivity main = Screens.open(MainActivity.class);
+		main.findViewById(R.id.tab_4).performClick();
+		NewsFragment news = Screens.fragment(main, NewsFragment.class);
+		TestServer.waitFor(() -> news.getChildFragmentManager().getFragments() != null);
+		List<Fragment> pages = news.getChildFragmentManager().getFragments();
+		ListView work = pages.get(0).getView().findViewById(R.id.pullToRefreshListView);
+		ListView trade = pages.get(1).getView().findViewById(R.id.pullToRefreshListView);
+		TestServer.waitFor(() -> work.getAdapter().getCount() == 2 && trade.getAdapter().getCount() == 2);
+		assertTrue(titles(work).contains("求职面试的五个准备"));
+		assertTrue(titles(trade).contains("家具行业用工需求上升"));
+
+		int row = titles(work).indexOf("求职面试的五个准备");
+		work.performItemClick(work.getAdapter().getView(row, null, work), row, work.getAdapter().getItemId(row));
+		Intent open = Screens.started(main, NewsDetailActivity.class, -1);
+		NewsDetailActivity article = Screens.open(NewsDetailActivity.class, open);
+		TextView title = article.findViewById(R.id.title);
+		TestServer.waitFor(() -> title.getText().length() > 0);
+		assertEquals("求职面试的五个准备", title.getText().toString());
+		assertEquals("编辑部", ((TextView) article.findViewById(R.id.origin)).getText().toString());
+		assertEquals("2024-03-01 09:00", ((TextView) article.findViewById(R.id.date)).getText().toString());
+		assertEquals("http://127.0.0.1:" + server + "/RecruitApp/news/1.html",
+				shadowOf((WebView) article.findViewById(R.id.content)).getLastLoadedUrl());
+
+		// back goes to the main screen
+		article.findViewById(R.id.left_ib).performClick();
+		Screens.started(article, MainActivity.class, -1);
+		assertTrue(article.isFinishing());
+	}
+}
