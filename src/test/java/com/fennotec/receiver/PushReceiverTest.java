@@ -78,9 +78,10 @@ public class PushReceiverTest {
 		assertEquals(View.GONE, me.findViewById(R.id.redDot).getVisibility());
 		assertFalse(ac.getBoolean("show_red"));
 
-		// newest first
+		// newest first, once the list is back in place of the loading view
+		TestServer.waitFor(() -> messages.findViewById(R.id.pullToRefreshListView) != null);
 		ListView list = messages.findViewById(R.id.pullToRefreshListView);
-		TestServer.waitFor(() -> list.getAdapter().getCount() == 4);
+		assertEquals(4, list.getAdapter().getCount());
 		for (int row = 0; row < 4; row++) {
 			assertEquals(PUSHES[3 - row][3], ((PushModel) list.getAdapter().getItem(row)).getTitle());
 			list.performItemClick(list.getAdapter().getView(row, null, list), row, row);

@@ -41,11 +41,16 @@ public class NewsTest {
 		MainActivity main = Screens.open(MainActivity.class);
 		main.findViewById(R.id.tab_4).performClick();
 		NewsFragment news = Screens.fragment(main, NewsFragment.class);
-		TestServer.waitFor(() -> news.getChildFragmentManager().getFragments() != null);
-		List<Fragment> pages = news.getChildFragmentManager().getFragments();
-		ListView work = pages.get(0).getView().findViewById(R.id.pullToRefreshListView);
-		ListView trade = pages.get(1).getView().findViewById(R.id.pullToRefreshListView);
-		TestServer.waitFor(() -> work.getAdapter().getCount() == 2 && trade.getAdapter().getCount() == 2);
+		// each page's list, back in its page once loaded (the loading view stands in for it meanwhile)
+		ListView[] lists = new ListView[2];
+		TestServer.waitFor(() -> {
+			List<Fragment> pages = news.getChildFragmentManager().getFragments();
+			for (int i = 0; pages != null && i < pages.size() && i < 2; i++)
+				lists[i] = pages.get(i).getView() == null ? null : pages.get(i).getView().findViewById(R.id.pullToRefreshListView);
+			return lists[0] != null && lists[1] != null && lists[0].getAdapter().getCount() == 2
+					&& lists[1].getAdapter().getCount() == 2;
+		});
+		ListView work = lists[0], trade = lists[1];
 		assertTrue(titles(work).contains("求职面试的五个准备"));
 		assertTrue(titles(trade).contains("家具行业用工需求上升"));
 
