@@ -39,6 +39,8 @@ public class ListViewHelper<DATA> {
 	private IDataAdapter<DATA> adapter;
 	private OnStateChangeListener<DATA> listener;
 	private boolean loading;
+	/** A refresh asked for while a load was running; it runs when that load ends. */
+	private boolean refreshPending;
 	private boolean destroyed;
 	/** After a failed load-more, wait for the user to scroll before trying again. */
 	private boolean loadMoreFailed;
@@ -110,13 +112,17 @@ public class ListViewHelper<DATA> {
 		return loading;
 	}
 
-	/** Reloads from the first page. Ignored while a load is running. */
+	/** Reloads from the first page; asked for while a load is running, it follows that load. */
 	public void refresh() {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			handler.post(pullRefresh);
 			return;
 		}
-		if (dataSource == null || loading || destroyed) {
+		if (loading) {
+			refreshPending = true;
+			return;
+		}
+		if (dataSource == null || destroyed) {
 			return;
 		}
 		loading = true;
@@ -226,6 +232,10 @@ public class ListViewHelper<DATA> {
 			} else {
 				listener.onEndLoadMore(adapter, result);
 			}
+		}
+		if (refreshPending) {
+			refreshPending = false;
+			refresh();
 		}
 	}
 }
