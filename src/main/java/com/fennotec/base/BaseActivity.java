@@ -26,7 +26,6 @@ public class BaseActivity extends FragmentActivity implements ApiCallback {
 	protected Bundle mBundle;
 	protected LoadViewHelper loadViewHelper;
 	private Dialog loadingDlg;
-	private boolean swipeBackEnable = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +50,8 @@ public class BaseActivity extends FragmentActivity implements ApiCallback {
 		return (T) findViewById(id);
 	}
 
+	/** 这里的页面没有侧滑返回，只用返回键关闭，所以开关不起作用 */
 	public void setSwipeBackEnable(boolean enable) {
-		swipeBackEnable = enable;
 	}
 
 	/** 带参数返回结果 */
