@@ -544,7 +544,7 @@ public class RecruitServer implements HttpHandler {
 		Calendar b = Calendar.getInstance(), n = Calendar.getInstance();
 		b.setTime(d);
 		int a = n.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-		if (n.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR))
+		if (n.get(Calendar.MONTH) * 100 + n.get(Calendar.DAY_OF_MONTH) < b.get(Calendar.MONTH) * 100 + b.get(Calendar.DAY_OF_MONTH))
 			a--;
 		return String.valueOf(Math.max(a, 0));
 	}
@@ -880,11 +880,12 @@ public class RecruitServer implements HttpHandler {
 				"headPortrait_pic_suffix", ""));
 	}
 
+	/** Oldest first: the rows are numbered as floors (1楼 is the first comment). */
 	private List<J> comments(String kind, String recordId, Q q) {
 		List<J> l = new ArrayList<J>();
 		for (Rec c : newest(comments.values()))
 			if (c.s("kind").equals(kind) && c.s("record_id").equals(recordId))
-				l.add(row("comment", c, q));
+				l.add(0, row("comment", c, q));
 		return l;
 	}
 

@@ -25,7 +25,13 @@ public abstract class BaseTabActivity extends BaseActivity {
 		tabs = findView(R.id.tabs);
 		pager = findView(R.id.pager);
 		fragments = getFragments();
-		BaseTabFragment.bind(tabs, pager, new PagerTabAdapter(fm, getTitles(), fragments), getIcons());
+		PagerTabAdapter adapter = new PagerTabAdapter(fm, getTitles(), fragments);
+		BaseTabFragment.bind(tabs, pager, adapter, getIcons());
+		// 各页现在就加上，onStart 时建好视图，早于接口的回调；页面布局时再取回同一批
+		adapter.startUpdate(pager);
+		for (int i = 0; i < fragments.size(); i++)
+			adapter.instantiateItem(pager, i);
+		adapter.finishUpdate(pager);
 	}
 
 	protected abstract ArrayList<String> getTitles();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,14 +25,13 @@ import com.fennotec.ui.recruit.RecruitDetailActivity;
 import com.fennotec.utils.Md5Utils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /** Data set up through ApiClient as the app does, and steps through the screens. */
 public class Jobs {
@@ -99,14 +99,14 @@ public class Jobs {
 		shadowOf(from).callOnActivityResult(requests.get(to), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
 	}
 
-	/** The job screen as a job row opens it, once the job has loaded. */
+	/** The job screen as a job row opens it, its answer queued before the first frame; once the job has loaded. */
 	public static RecruitDetailActivity detail(Intent intent) throws Exception {
-		RecruitDetailActivity a;
-		// As on a device, the tabs are laid out (their fragments made) before the server answers.
-		synchronized (TestServer.start()) {
-			a = Robolectric.buildActivity(RecruitDetailActivity.class, intent).setup().get();
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		}
+		TestServer.start();
+		ActivityController<RecruitDetailActivity> c = Robolectric.buildActivity(RecruitDetailActivity.class, intent).create();
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
+			Thread.sleep(10);
+		RecruitDetailActivity a = c.start().postCreate(null).resume().visible().get();
 		TestServer.waitFor(() -> text(a, R.id.recruitName).length() > 0);
 		return a;
 	}

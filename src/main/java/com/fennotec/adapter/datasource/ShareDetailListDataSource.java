@@ -46,18 +46,18 @@ public class ShareDetailListDataSource extends BaseListDataSource<Comment> {
 				this.page = page;
 				hasMore = false;
 			}else{
-				Comment item = new Comment();
-				item.setShare(share);
-				item.setItemViewType(0);
-				models.add(item);
+				if(page == 1){
+					Comment item = new Comment();
+					item.setShare(share);
+					models.add(item);
+				}
 				models.addAll(list.getContent().getComments());
-				// The header stays type 0; every fetched comment is forced to type 1.
+				// The header (page 1 only) is type 0; every fetched comment is forced to type 1.
 				for (int i = 0; i < models.size(); i++) {
-					if(i == 0) models.get(i).setItemViewType(0);
+					if(i == 0 && page == 1) models.get(i).setItemViewType(0);
 					else models.get(i).setItemViewType(1);//其它评论item
 				}
-				// hasMore is always false here, so only one page of comments is ever loaded.
-				hasMore = false;
+				hasMore = 5 * page < Integer.parseInt(share.getComment_count());
 				this.page = page;
 			}
 		}else{

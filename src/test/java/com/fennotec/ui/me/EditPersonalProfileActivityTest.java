@@ -57,7 +57,7 @@ public class EditPersonalProfileActivityTest {
 		edit(p, R.id.name_ll, () -> Screens.input(p, 1000, "老王"));
 		assertEquals("老王", ac.name);
 		edit(p, R.id.sex_ll, () -> Screens.answer(p, Screens.started(p, ChooseCommonActivity.class, 1001), "text", "女", "value", "0"));
-		String birthday = LocalDate.now().minusYears(30).minusDays(10).toString();
+		String birthday = LocalDate.now().minusYears(30).toString(); // 30 today
 		edit(p, R.id.age_ll, () -> Screens.answer(p, Screens.started(p, ChooseAgeActivity.class, 1002), "text", "30", "value", birthday));
 		edit(p, R.id.contact_ll, () -> Screens.input(p, 1003, "13912345678"));
 		edit(p, R.id.address_ll, () -> Screens.input(p, 1004, "天河路1号"));

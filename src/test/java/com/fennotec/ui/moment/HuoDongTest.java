@@ -77,6 +77,12 @@ public class HuoDongTest {
 		TestServer.waitFor(() -> dl.getAdapter().getItemViewType(1) == 1);
 		assertEquals("算我一个", text(row(dl, 1), R.id.content));
 		assertEquals("1次", text(row(dl, 0), R.id.commentCount));
+		// a floor stays with its comment
+		((EditText) detail.findViewById(R.id.input)).setText("我也去");
+		detail.findViewById(R.id.submit).performClick();
+		TestServer.waitFor(() -> dl.getAdapter().getCount() == 3);
+		assertEquals("1楼 算我一个|2楼 我也去", text(row(dl, 1), R.id.floor) + " " + text(row(dl, 1), R.id.content) + "|"
+				+ text(row(dl, 2), R.id.floor) + " " + text(row(dl, 2), R.id.content));
 
 		detail.findViewById(R.id.right_ib).performClick();
 		Dialog menu = ShadowDialog.getLatestDialog();

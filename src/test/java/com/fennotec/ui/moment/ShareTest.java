@@ -131,6 +131,24 @@ public class ShareTest {
 	}
 
 	@Test
+	public void aPostShowsAllItsCommentsOldestFirst() throws Exception {
+		ok(r -> ac.api.addShare(r, "工地招小工", new ArrayList<File>()));
+		String id = ((ShareList) ac.api.getShareList("1", "1")).getContent().get(0).getShare_id();
+		for (int i = 1; i <= 6; i++) {
+			String c = "评论" + i;
+			ok(r -> ac.api.addShareComment(r, id, c));
+		}
+		ShareDetailActivity detail = Robolectric.buildActivity(ShareDetailActivity.class,
+				new Intent(ac, ShareDetailActivity.class).putExtra("id", id)).setup().get();
+		ListView dl = list(detail.getWindow().getDecorView(), 6);
+		assertEquals("6", text(row(dl, 0), R.id.comment));
+		assertEquals("评论1", text(row(dl, 1), R.id.content));
+		// the end of the list in sight loads the next page, without a second header
+		TestServer.waitFor(() -> dl.getAdapter().getCount() == 7 && row(dl, 6) != null);
+		assertEquals("评论6", text(row(dl, 6), R.id.content));
+	}
+
+	@Test
 	public void picturesOpenFullScreenFromAPost() throws Exception {
 		ArrayList<File> pics = new ArrayList<File>(Arrays.asList(png("a"), png("b")));
 		ok(r -> ac.api.addShare(r, "宿舍新床", pics));

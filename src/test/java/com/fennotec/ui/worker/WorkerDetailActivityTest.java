@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.fennotec.R;
 import com.fennotec.TestServer;
@@ -39,8 +38,7 @@ public class WorkerDetailActivityTest {
 		Hiring.company(true);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkerDetailActivity.class).putExtra("id", resumeId);
 		WorkerDetailActivity a = Robolectric.buildActivity(WorkerDetailActivity.class, intent).setup().get();
-		TextView name = a.findViewById(R.id.workerName);
-		TestServer.waitFor(() -> "王木匠".equals(name.getText().toString()));
+		TestServer.waitFor(() -> "王木匠".equals(text(a, R.id.workerName)));
 		assertEquals("男", text(a, R.id.sex));
 		assertEquals("木工/木工师傅", text(a, R.id.workType));
 		assertEquals("13900000000", text(a, R.id.tel));
