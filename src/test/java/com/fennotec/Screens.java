@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 8's test helper: opens screens, follows what they start and hands their answers back. */
+/** Screen test helper: signs in, opens screens, follows what they start and hands their answers back. */
 public class Screens {
 
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
