@@ -536,9 +536,11 @@ public class ApiClient {
 	}
 
 	// 我发布的活动参加列表
-	public Result getMyHuoDongJoinList(String huoDong_id) throws Exception {
+	public Result getMyHuoDongJoinList(String huoDong_id, String page, String size) throws Exception {
 		AjaxParams params = ac.getCAjaxParams();
 		params.put("activity_id", huoDong_id);
+		params.put("page", page);
+		params.put("size", size);
 
 		return getSync("http://203.0.113.51/RecruitApp/my_activity_join_list",
 				params, MyHuoDongJoinList.class);

@@ -122,6 +122,7 @@ public class ConfirmPwdDialog extends Dialog implements ApiCallback,
 	@Override
 	public void onApiFailure(Throwable t, int errorNo, String strMsg, String tag) {
 		t.printStackTrace();
+		UIHelper.t(context, "网络异常");
 		progressBar.setVisibility(View.INVISIBLE);
 		input_tv.setEnabled(true);
 		right_action.setEnabled(true);

@@ -488,12 +488,14 @@ public class DimedView extends LinearLayout implements View.OnClickListener,
 	}
 
 	public void setLevelOnes(ArrayList<LevelOne> levelOnes) {
-		this.levelOnes = levelOnes;
+		this.levelOnes.clear();
+		this.levelOnes.addAll(levelOnes);
 		levelOneAdapter.notifyDataSetChanged();
 	}
 
 	public void setLevelTwos(ArrayList<LevelTwo> levelTwos) {
-		this.levelTwos = levelTwos;
+		this.levelTwos.clear();
+		this.levelTwos.addAll(levelTwos);
 		levelTwoAdapter.notifyDataSetChanged();
 	}
 

@@ -43,9 +43,10 @@ public class CityHeaderTpl extends BaseTpl<CityList.City> implements BDLocationL
               // Only a real located name is accepted.
               if(!"定位中".equals(loc_tv.getText().toString().trim())){
             	  StringBuilder city = new StringBuilder(loc_tv.getText().toString().trim());
-            	  // Only the name is set here. city_id keeps its previous value, unlike the
-            	  // hot-city and list taps.
+            	  // Only the name is known here: an empty city_id lets the recruit list find the
+            	  // city by name when it reloads its areas.
             	  ac.city_name = city.toString();
+            	  ac.city_id = "";
             	  // Clearing the cached area list makes the recruit list reload areas for the
             	  // newly chosen city.
             	  RecruitListFragment.cityAreaList =null;
@@ -54,7 +55,7 @@ public class CityHeaderTpl extends BaseTpl<CityList.City> implements BDLocationL
             }
         });
 		// The request's result arrives later in onReceiveLocation. This template stays registered
-		// as a listener.
+		// as a listener until it leaves the window.
 		ac.mLocationClient.registerLocationListener(this);
 		ac.mLocationClient.requestLocation();
 	}
@@ -93,6 +94,12 @@ public class CityHeaderTpl extends BaseTpl<CityList.City> implements BDLocationL
 			params.verticalSpacing = Func.Dp2Px(_activity, 20);
 			hotCitys_fl.addView(tv, params);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		ac.mLocationClient.unRegisterLocationListener(this);
 	}
 
 	@Override

@@ -64,14 +64,15 @@ public class DimViewLevelOneTpl extends BaseTpl<DimedView.LevelOne> {
 			tv.setBackgroundResource(R.drawable.dim_item_selector);
 			tv.setTextColor(Color.parseColor("#999999"));
 		}
-		// The padding applied here is not undone in the else branch, so a recycled row keeps the
-		// 30dp left padding.
+		// A row without a divider gets back the layout's centred text and 15dp left padding.
 		if (bean.isShowDivider()) {
 			divider_iv.setVisibility(View.VISIBLE);
 			tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			tv.setPadding(Func.Dp2Px(_activity, 30), tv.getPaddingTop(), tv.getPaddingRight(), tv.getPaddingBottom());
 		} else {
 			divider_iv.setVisibility(View.GONE);
+			tv.setGravity(Gravity.CENTER);
+			tv.setPadding(Func.Dp2Px(_activity, 15), tv.getPaddingTop(), tv.getPaddingRight(), tv.getPaddingBottom());
 		}
 	}
 }

@@ -26,9 +26,11 @@ public class MyHuoDongJoinTpl extends BaseTpl<MyHuoDongJoinList.MyHuoDongJoin> i
     private TextView state_tv;
     private MyHuoDongJoinList.MyHuoDongJoin bean;
     /**
-     * Remembers which status was sent, so the async result knows which label and status to apply.
+     * Remembers which status was sent, and for which join, so the async result knows which label
+     * and status to apply, even once the row shows another join.
      */
     private String tempStatus;
+    private MyHuoDongJoinList.MyHuoDongJoin tempBean;
 
     public MyHuoDongJoinTpl(Context context, AttributeSet attrs) {
 	super(context, attrs);
@@ -97,6 +99,7 @@ public class MyHuoDongJoinTpl extends BaseTpl<MyHuoDongJoinList.MyHuoDongJoin> i
     
     private void action(String status){
 	tempStatus = status;
+	tempBean = bean;
 	// Uses the bean bound at click time. This row is the callback for every outcome below.
 	ac.api.validHuoDongJoin(MyHuoDongJoinTpl.this, bean.getJoin_id(), status);
     }
@@ -121,11 +124,11 @@ public class MyHuoDongJoinTpl extends BaseTpl<MyHuoDongJoinList.MyHuoDongJoin> i
 		UIHelper.t(getContext(), "同意成功");
 		// The bean is updated locally, and the adapter redraw switches the row from the button to
 		// the state text without a reload.
-		bean.setValid_status("2");
+		tempBean.setValid_status("2");
             }
             if ("3".equals(tempStatus)) {
 		UIHelper.t(getContext(), "拒绝成功");
-		bean.setValid_status("3");
+		tempBean.setValid_status("3");
             }
             adapter.notifyDataSetChanged();
         }else{

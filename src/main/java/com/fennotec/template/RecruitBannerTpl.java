@@ -47,9 +47,10 @@ public class RecruitBannerTpl extends BaseTpl<RecruitList.Recruit> implements
 
 	@Override
 	public void setBean(RecruitList.Recruit bean, int position) {
-		banners = bean.getBanners();
-		// With null banners the view keeps whatever it was set up with before.
-		if (banners != null) {
+		// With null banners the view, and the banners its clicks read, keep what they were set up
+		// with before.
+		if (bean.getBanners() != null) {
+			banners = bean.getBanners();
 			ArrayList<String> picUrls = new ArrayList<String>();
 			for (int i = 0; i < banners.size(); i++) {
 				picUrls.add("http://203.0.113.10/RecruitApp/file/" + banners.get(i).getPic());

@@ -43,6 +43,9 @@ public class Splash2Activity extends BaseActivity {
 			public void run() {
 				if(isForbid)
 					return;
+				// Back or enter has already left for the main screen.
+				if(isFinishing())
+					return;
 				boolean isNotFirstIn = ac.getBoolean("not_first_in" + ac.getVersionCode());
 				if (!isNotFirstIn){
 					splash.startAnimation(AnimationUtils.loadAnimation(Splash2Activity.this,android.R.anim.fade_out));

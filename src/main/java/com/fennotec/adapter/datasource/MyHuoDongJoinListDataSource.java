@@ -10,7 +10,7 @@ import com.fennotec.model.MyHuoDongJoinList.MyHuoDongJoin;
 import java.util.ArrayList;
 
 /**
- * Lists the joins for one activity; the request carries only huoDong_id.
+ * Lists the joins for one activity, a page at a time.
  */
 public class MyHuoDongJoinListDataSource extends BaseListDataSource<MyHuoDongJoinList.MyHuoDongJoin>
 {
@@ -26,13 +26,13 @@ public class MyHuoDongJoinListDataSource extends BaseListDataSource<MyHuoDongJoi
 	public ArrayList<MyHuoDongJoin> load(int page) throws Exception
 	{
 		ArrayList<MyHuoDongJoin> models = new ArrayList<MyHuoDongJoin>();
-		MyHuoDongJoinList dataBase = (MyHuoDongJoinList) ac.api.getMyHuoDongJoinList(huoDong_id);
+		MyHuoDongJoinList dataBase = (MyHuoDongJoinList) ac.api.getMyHuoDongJoinList(huoDong_id, page + "", AppContext.PAGE_SIZE);
 		if (dataBase.isOK())
 		{
 			models.addAll(dataBase.getContent());
 
-			// The paging test still uses page × PAGE_SIZE against total_count. For example, with a
-			// size of 10, page 1 and a total of 12, another load follows.
+			// Paging compares page × PAGE_SIZE with total_count. For example, with a size of 10,
+			// page 1 and a total of 12, another load follows.
 			hasMore = (Integer.parseInt(AppContext.PAGE_SIZE) * page) < (Integer.parseInt(dataBase.getTotal_count())) ? true : false;
 			this.page = page;
 		}

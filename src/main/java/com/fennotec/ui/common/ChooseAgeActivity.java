@@ -97,6 +97,8 @@ public class ChooseAgeActivity extends BaseActivity {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			yearIndex = newValue;
+			// February's length follows the year, so the day is checked as a month change does.
+			monthListener.onChanged(monthWheel, monthIndex, monthIndex);
 			content_tv.setText(getAge());
 		}
 	};
@@ -161,8 +163,9 @@ public class ChooseAgeActivity extends BaseActivity {
 	};
 
 	/**
-	 * Age is the elapsed time divided into 365-day units, rounded down. For example, 5,845 days
-	 * gives 16. A birth date not before now gives "0".
+	 * Age is the number of birthdays passed, counted by calendar year, month and day. For example,
+	 * a birth date three days short of sixteen years ago gives 15. A birth date not before now
+	 * gives "0".
 	 */
 	private String getAge() {
 		String birthday = yearArr[yearIndex]+"-"+monthArr[monthIndex]+"-"+dayArr[dayIndex];
@@ -176,10 +179,15 @@ public class ChooseAgeActivity extends BaseActivity {
 		long curMilli = System.currentTimeMillis();
 		long birMilli = date.getTime();
 		String age = "0";
-		long cha = 0;
 		if (curMilli > birMilli) {
-			cha = curMilli - birMilli;
-			age = cha / 24 / 60 / 60 / 1000 / 365 + "";
+			Calendar now = Calendar.getInstance(), bir = Calendar.getInstance();
+			bir.setTime(date);
+			int years = now.get(Calendar.YEAR) - bir.get(Calendar.YEAR);
+			if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+					< bir.get(Calendar.MONTH) * 100 + bir.get(Calendar.DAY_OF_MONTH)) {
+				years--;
+			}
+			age = years + "";
 		}
 		return age;
 	}

@@ -71,7 +71,9 @@ public class RecruitListFragment extends BaseMultiTypeListFragment<RecruitList.R
         initTopbar(view);
         initCondition(view);
         // Both filter lists are requested as soon as the view exists; the address and work type
-        // panels stay unconfigured until these calls succeed.
+        // panels stay unconfigured until these calls succeed, and the shared area list stays
+        // empty until this view's panel has it.
+        cityAreaList = null;
         ac.api.getCityAreaList(this, ac.city_id, ac.city_name);
         ac.api.getPositionTypeList(this);
 
@@ -81,6 +83,11 @@ public class RecruitListFragment extends BaseMultiTypeListFragment<RecruitList.R
     public void onResume() {
         super.onResume();
 
+        // Another city was chosen: its areas are loaded, and the region filter starts over.
+        if (!ac.city_name.equals(topbar.getLeft_tv().getText().toString())) {
+            ac.api.getCityAreaList(this, ac.city_id, ac.city_name);
+            OnChoose(addressDimedView, true, "", "区域");
+        }
         topbar.setLeftText(ac.city_name, this);
 
     }

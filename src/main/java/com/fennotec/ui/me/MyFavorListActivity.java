@@ -108,7 +108,7 @@ public class MyFavorListActivity extends
 			favor.setChecked(false);
 		}
 		
-		ObjectAnimator hide=ObjectAnimator.ofFloat(cancelArea, "translationY", ViewHelper.getTranslationX(cancelArea),Func.Dp2Px(_activity, 48));
+		ObjectAnimator hide=ObjectAnimator.ofFloat(cancelArea, "translationY", ViewHelper.getTranslationY(cancelArea),Func.Dp2Px(_activity, 48));
 		hide.setDuration(200);
 		hide.addListener(new AnimatorAdapter(){
 			@Override

@@ -187,7 +187,9 @@ public class ReceivedWorkerDetailActivity extends BaseActivity implements OnClic
 		if(workExperience_tv.getText().toString().trim().length()==1){
 			workExperience_tv.setText("");
 		}
-		// The star shows whether the resume is already a favourite, as the toggle reads it.
+		// The star shows whether the resume is already a favourite, as the toggle reads it. It is
+		// shown once detail exists, so it cannot be tapped before.
+		topbar.showRight_ib();
 		topbar.getRight_ib().setImageResource(TextUtils.isEmpty(detail.getContent().getFavor_id()) ? R.drawable.icon_topbar_favorite : R.drawable.icon_me_favorite);
 	}
 	
@@ -209,9 +211,6 @@ public class ReceivedWorkerDetailActivity extends BaseActivity implements OnClic
 	public void onApiSuccess(Result res, String tag) {
 		super.onApiSuccess(res, tag);
 		topbar.hideProgressBar();
-		// The favorite button is shown only after the first successful response, so it cannot be
-		// tapped before detail exists.
-		topbar.showRight_ib();
 		hideLoadingDlg();
 		if(tag.equals("getResumeDetail"))
 			loadViewHelper.restore();

@@ -116,6 +116,7 @@ public class AddHuoDongActivity extends BaseImageChooseActivity implements View.
 		}else{
 			if (!pic.exists()) {
 				UIHelper.t(_activity, "选择图片不存在");
+				return;
 			}
 		}
 		String start_time="";

@@ -19,12 +19,20 @@ public class NewsListFragment extends BaseListFragment<NewsList.News> {
 	public static final int TYPE_HANGYE = 2;
 	private int type;
 
+	public NewsListFragment() {
+	}
+
+	/** The type is kept in the arguments, which a recreated fragment gets back. */
 	public NewsListFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	protected IDataSource getDataSource() {
+		type = getArguments().getInt("type");
 		return new NewsListDataSource(_activity, type);
 	}
 

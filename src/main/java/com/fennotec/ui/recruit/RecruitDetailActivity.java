@@ -120,13 +120,14 @@ public class RecruitDetailActivity extends BaseTabActivity {
 			((RecruitDetailFragment)fragments.get(0)).getLoadViewHelper().restore();
 			((CompanyDetailFragment)fragments.get(1)).getLoadViewHelper().restore();
 		}
-		// The favor button is shown only for accounts that are not company accounts.
-		if(!ac.isCompany()){
-			topbar.showRight_ib();
-		}
 		if(res.isOK()){
 			if(res instanceof RecruitDetail){
 				detail = (RecruitDetail) res;
+				// The favor button is shown only for accounts that are not company accounts, once
+				// detail exists.
+				if(!ac.isCompany()){
+					topbar.showRight_ib();
+				}
 				// The id from the bundle is stored on the model, where the report screen later
 				// reads it.
 				detail.getContent().getRecruit().setRecruit_id(mBundle.getString("id"));

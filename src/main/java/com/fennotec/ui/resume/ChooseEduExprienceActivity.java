@@ -71,8 +71,8 @@ public class ChooseEduExprienceActivity extends BaseActivity implements View.OnC
 				// An empty date field sends empty strings, which the date screen treats as having
 				// no preset range.
 				if (date_tv.length() > 0) {
-					eduBundle.putString("sTime", date_tv.getText().toString().trim().split("-")[0]);
-					eduBundle.putString("eTime", date_tv.getText().toString().trim().split("-")[1]);
+					eduBundle.putString("sTime", date_tv.getText().toString().trim().split("-", -1)[0]);
+					eduBundle.putString("eTime", date_tv.getText().toString().trim().split("-", -1)[1]);
 				} else {
 					eduBundle.putString("sTime", "");
 					eduBundle.putString("eTime", "");
@@ -99,8 +99,8 @@ public class ChooseEduExprienceActivity extends BaseActivity implements View.OnC
 				if (date_tv.length() > 0) {
 					// Index 0 is the text before the first hyphen and index 1 is the text after
 					// it.
-					moreDetail.setStudy_start_time(date_tv.getText().toString().trim().split("-")[0]);
-					moreDetail.setStudy_end_time(date_tv.getText().toString().trim().split("-")[1]);
+					moreDetail.setStudy_start_time(date_tv.getText().toString().trim().split("-", -1)[0]);
+					moreDetail.setStudy_end_time(date_tv.getText().toString().trim().split("-", -1)[1]);
 					Bundle eduBundle = new Bundle();
 					eduBundle.putSerializable("detail", moreDetail);
 					setResult(RESULT_OK, eduBundle);

@@ -83,8 +83,8 @@ public class ChooseJobExprienceActivity extends BaseActivity implements View.OnC
 			case R.id.date_ll:
 				commBundle = new Bundle();
 				if (date_tv.length() > 0) {
-					commBundle.putString("sTime", date_tv.getText().toString().trim().split("-")[0]);
-					commBundle.putString("eTime", date_tv.getText().toString().trim().split("-")[1]);
+					commBundle.putString("sTime", date_tv.getText().toString().trim().split("-", -1)[0]);
+					commBundle.putString("eTime", date_tv.getText().toString().trim().split("-", -1)[1]);
 				} else {
 					commBundle.putString("sTime", "");
 					commBundle.putString("eTime", "");
@@ -111,8 +111,8 @@ public class ChooseJobExprienceActivity extends BaseActivity implements View.OnC
 					moreDetail.setWork_position(workType_tv.getText().toString().trim());
 					if (date_tv.length() > 0) {
 						// Splits on the hyphen: index 0 is the start and index 1 is the end.
-						moreDetail.setWork_start_time(date_tv.getText().toString().trim().split("-")[0]);
-						moreDetail.setWork_end_time(date_tv.getText().toString().trim().split("-")[1]);
+						moreDetail.setWork_start_time(date_tv.getText().toString().trim().split("-", -1)[0]);
+						moreDetail.setWork_end_time(date_tv.getText().toString().trim().split("-", -1)[1]);
 						moreDetail.setResponsibilities(describe_ed.getText().toString().trim());
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("detail", moreDetail);

@@ -186,6 +186,8 @@ public class ChooseBenefitsActivity extends BaseActivity {
 				
 				@Override
 				public void onClick(View v) {
+					// Unticking first takes the name out of choosedBenefits.
+					checkBox.setChecked(false);
 					ac.api.deleteWelfare(ChooseBenefitsActivity.this,welfare.getWelfare_id());
 				}
 			});

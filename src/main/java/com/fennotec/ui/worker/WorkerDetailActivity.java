@@ -226,7 +226,8 @@ public class WorkerDetailActivity extends BaseActivity  implements CompoundButto
 			tel_tv.setText(detail.getContent().getContact_phone());
 			
 			// The icon follows the current favourite state so it agrees with the branch addFavor
-			// will take.
+			// will take. It is shown once detail exists, so it cannot be tapped before.
+			topbar.showRight_ib();
 			String favor_id = detail.getContent().getFavor_id();
 			if(TextUtils.isEmpty(favor_id)){
 				topbar.getRight_ib().setImageResource(R.drawable.icon_topbar_favorite);
@@ -253,7 +254,6 @@ public class WorkerDetailActivity extends BaseActivity  implements CompoundButto
 	public void onApiSuccess(Result res, String tag) {
 		super.onApiSuccess(res, tag);
 		topbar.hideProgressBar();
-		topbar.showRight_ib();
 		hideLoadingDlg();
 		if(tag.equals("getResumeDetail")){
 			loadViewHelper.restore();

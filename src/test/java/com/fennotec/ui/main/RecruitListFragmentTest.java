@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.baidu.location.BDLocation;
 import com.fennotec.AppContext;
 import com.fennotec.R;
+import com.fennotec.adapter.datasource.RecruitListDataSource;
 import com.fennotec.TestServer;
 import com.fennotec.base.BaseActivity;
 import com.fennotec.component.DimedView;
@@ -163,18 +164,28 @@ public class RecruitListFragmentTest {
 	}
 
 	@Test
-	public void chooseACityAndTheAreasFollow() {
+	public void chooseACityAndTheAreasFollow() throws Exception {
 		show();
 		assertEquals("广州", text(frag, R.id.left_tv));
+		filter(R.id.address, R.id.addressDimedView, 1, 0, r -> true);
+		int listening = listeners();
 		tap(frag, R.id.left_tv);
-		ChooseCityActivity city = open(host.get(), ChooseCityActivity.class);
+		ActivityController<ChooseCityActivity> chooser = Robolectric.buildActivity(ChooseCityActivity.class, started(host.get())).setup();
+		ChooseCityActivity city = chooser.get();
 		ListView cities = list(city);
 		waitFor(() -> cities.getCount() == 3);
 		tapRow(cities, 2);
 		assertEquals("深圳", ac.city_name);
 		assertTrue(city.isFinishing());
+		chooser.pause().stop().destroy();
+		assertEquals(listening, listeners());
 		host.pause().resume();
 		assertEquals("深圳", text(frag, R.id.left_tv));
+		// the panel and the region filter are the new city's without a tap
+		waitFor(() -> "南山区".equals(((DimedView.LevelOne) panel(R.id.addressDimedView).getLeftListView().getAdapter().getItem(1)).getText()));
+		assertEquals("区域", text(frag, R.id.address));
+		assertEquals("", ((RecruitListDataSource) fragment.getListViewHelper().getDataSource()).getRegion_id());
+		String shenzhen = ac.city_id;
 		tap(frag, R.id.address);
 		waitFor(() -> panel(R.id.addressDimedView).getVisibility() == View.VISIBLE);
 		assertEquals("南山区", text(row(panel(R.id.addressDimedView).getLeftListView(), 1), R.id.text));
@@ -187,6 +198,7 @@ public class RecruitListFragmentTest {
 		tapRow(result, 0);
 		assertEquals("广州", ac.city_name);
 		assertNull(RecruitListFragment.cityAreaList);
+		host.pause().resume();
 
 		ChooseCityActivity located = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
 		waitFor(() -> list(located).getCount() == 3);
@@ -200,6 +212,28 @@ public class RecruitListFragmentTest {
 		tap(header, R.id.loc);
 		assertEquals("深圳", ac.city_name);
 		assertTrue(located.isFinishing());
+		// the list finds the located city's id by its name
+		host.pause().resume();
+		waitFor(() -> shenzhen.equals(ac.city_id));
+	}
+
+	/** The location listeners registered now, in the location stand-in. */
+	private int listeners() throws Exception {
+		java.lang.reflect.Field f = ac.mLocationClient.getClass().getDeclaredField("listeners");
+		f.setAccessible(true);
+		return ((java.util.List<?>) f.get(ac.mLocationClient)).size();
+	}
+
+	/** A fragment made again, as with a new main screen, opens its address panel once its own areas are in. */
+	@Test
+	public void aNewFragmentOpensItsAddressPanelOnceItsAreasAreIn() {
+		show();
+		RecruitListFragment again = new RecruitListFragment();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commitNow();
+		DimedView areas = again.getView().findViewById(R.id.addressDimedView);
+		tap(again.getView(), R.id.address);
+		assertNotEquals(View.VISIBLE, areas.getVisibility());
+		waitFor(() -> areas.getVisibility() == View.VISIBLE && areas.getLeftListView().getCount() == 4);
 	}
 
 	@Test

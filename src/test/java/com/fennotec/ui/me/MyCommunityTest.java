@@ -100,5 +100,10 @@ public class MyCommunityTest {
 		Intent open = shadowOf(comments).getNextStartedActivity();
 		assertEquals(ShareDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(shareId, open.getStringExtra("id"));
+
+		// recreated, as after a rotation: each tab keeps its kind of comment
+		MyCommetActivity again = Robolectric.buildActivity(MyCommetActivity.class).setup().recreate().get();
+		assertEquals("夜跑", text(row(list(tab(again, 0), 1), 0), R.id.content));
+		assertEquals("我也回", text(row(list(tab(again, 1), 1), 0), R.id.comment));
 	}
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fennotec.AppContext;
@@ -143,6 +144,11 @@ public class MyRecruitActivityTest {
 		assertEquals("戊", text(row(list, 0), R.id.workerName));
 		list.performItemClick(row(list, 0), 0, 0);
 		Intent opened = shadowOf(a).getNextStartedActivity();
+		// one that does not load shows no star, which would need its detail
+		ReceivedWorkerDetailActivity none = Robolectric.buildActivity(ReceivedWorkerDetailActivity.class,
+				new Intent(opened).putExtra("id", "999")).setup().get();
+		toast("参数错误");
+		assertEquals(View.GONE, none.findViewById(R.id.right_ib).getVisibility());
 		ReceivedWorkerDetailActivity d = Robolectric.buildActivity(ReceivedWorkerDetailActivity.class, opened).setup().get();
 		TestServer.waitFor(() -> "戊".equals(text(d, R.id.contactName)));
 		assertEquals("木工师傅", text(d, R.id.applyRecruit));

@@ -153,6 +153,26 @@ public class HuoDongTest {
 		assertEquals(View.GONE, row(jl, 1).findViewById(R.id.action).getVisibility());
 	}
 
+	/** More applicants than a page: the next page follows at the list's end, with no row twice. */
+	@Test
+	public void applicantsPageThroughAllJoins() throws Exception {
+		User.Content publisher = TestServer.signUp();
+		String id = activity("篮球赛");
+		for (int i = 1; i <= 11; i++) {
+			TestServer.signUp();
+			String msg = "报名" + i;
+			ok(r -> ac.api.addHuoDongJoin(r, id, "13900000000", msg));
+		}
+		ac.saveUser(publisher);
+		MyHuoDongJoinListActivity joins = Robolectric.buildActivity(MyHuoDongJoinListActivity.class,
+				new Intent(ac, MyHuoDongJoinListActivity.class).putExtra("id", id)).setup().get();
+		ListView jl = list(joins.getWindow().getDecorView(), 10);
+		// scrolled to its end, the list loads the next page
+		jl.setSelection(9);
+		TestServer.waitFor(() -> jl.getAdapter().getCount() == 11 && row(jl, 10) != null);
+		assertEquals("报名1", text(row(jl, 10), R.id.message));
+	}
+
 	private static void time(Activity add, int id, int days) {
 		add.findViewById(id).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();

@@ -13,13 +13,16 @@ import android.widget.TextView;
 import com.fennotec.R;
 import com.fennotec.Screens;
 import com.fennotec.TestServer;
+import com.fennotec.base.BaseActivity;
 import com.fennotec.model.NewsList;
 import com.fennotec.ui.MainActivity;
 import com.fennotec.ui.main.NewsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +37,8 @@ public class NewsTest {
 		return titles;
 	}
 
-	/** The news tab lists both categories from the server; a row opens the article, whose page comes from the server too. */
-	@Test
-	public void bothCategoriesListAndOpenTheArticle() throws Exception {
-		String server = TestServer.start().port() + "";
-		MainActivity main = Screens.open(MainActivity.class);
-		main.findViewById(R.id.tab_4).performClick();
-		NewsFragment news = Screens.fragment(main, NewsFragment.class);
-		// each page's list, back in its page once loaded (the loading view stands in for it meanwhile)
+	/** Each page's list, back in its page once loaded (the loading view stands in for it meanwhile). */
+	static ListView[] lists(NewsFragment news) {
 		ListView[] lists = new ListView[2];
 		TestServer.waitFor(() -> {
 			List<Fragment> pages = news.getChildFragmentManager().getFragments();
@@ -50,9 +47,18 @@ public class NewsTest {
 			return lists[0] != null && lists[1] != null && lists[0].getAdapter().getCount() == 2
 					&& lists[1].getAdapter().getCount() == 2;
 		});
-		ListView work = lists[0], trade = lists[1];
-		assertTrue(titles(work).contains("求职面试的五个准备"));
-		assertTrue(titles(trade).contains("家具行业用工需求上升"));
+		assertTrue(titles(lists[0]).contains("求职面试的五个准备"));
+		assertTrue(titles(lists[1]).contains("家具行业用工需求上升"));
+		return lists;
+	}
+
+	/** The news tab lists both categories from the server; a row opens the article, whose page comes from the server too. */
+	@Test
+	public void bothCategoriesListAndOpenTheArticle() throws Exception {
+		String server = TestServer.start().port() + "";
+		MainActivity main = Screens.open(MainActivity.class);
+		main.findViewById(R.id.tab_4).performClick();
+		ListView work = lists(Screens.fragment(main, NewsFragment.class))[0];
 
 		int row = titles(work).indexOf("求职面试的五个准备");
 		work.performItemClick(work.getAdapter().getView(row, null, work), row, work.getAdapter().getItemId(row));
@@ -70,5 +76,16 @@ public class NewsTest {
 		article.findViewById(R.id.left_ib).performClick();
 		Screens.started(article, MainActivity.class, -1);
 		assertTrue(article.isFinishing());
+	}
+
+	/** Recreated, as after a rotation, each page keeps its category. */
+	@Test
+	public void pagesKeepTheirCategoryWhenRecreated() throws Exception {
+		TestServer.start();
+		ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
+		NewsFragment news = new NewsFragment();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+		lists(news);
+		lists((NewsFragment) host.recreate().get().getSupportFragmentManager().getFragments().get(0));
 	}
 }

@@ -97,6 +97,16 @@ public class RecruitDetailActivityTest {
 		assertEquals(113.32, status.target.longitude, 1e-9);
 	}
 
+	/** A job that does not load shows no star, which would need its detail. */
+	@Test
+	public void aJobThatDoesNotLoadHasNoStar() throws Exception {
+		TestServer.signUp();
+		RecruitDetailActivity a = Robolectric.buildActivity(RecruitDetailActivity.class,
+				new Intent().putExtra("id", "999")).setup().get();
+		toast("参数错误");
+		assertEquals(View.GONE, a.findViewById(R.id.right_ib).getVisibility());
+	}
+
 	@Test
 	public void favourWhileSignedOutSignsInFirstThenUnfavour() throws Exception {
 		String phone = TestServer.signUp().getName();

@@ -6,11 +6,14 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.fennotec.AppContext;
 import com.fennotec.R;
 import com.fennotec.TestServer;
 import com.fennotec.component.wheelview.WheelView;
+import com.fennotec.model.AddResume;
 import com.fennotec.ui.common.ChooseAgeActivity;
 import com.fennotec.ui.common.ChooseCommonActivity;
 
@@ -140,6 +143,35 @@ public class EditResumeActivityTest {
 		assertTrue(prompt.isShowing());
 		prompt.findViewById(R.id.right).performClick();
 		assertTrue(edit.isFinishing());
+	}
+
+	/** Periods kept with a start year and no end year open and save again. */
+	@Test
+	public void periodsWithoutAnEndYearOpenAndSave() {
+		AppContext ac = TestServer.ac();
+		TestServer.Reply r = new TestServer.Reply();
+		ac.api.addResume(r, "李四", "1", "1990-01-01", "广东", "13700000000", null, null, "1", "广州", "101", "天河区",
+				"1011", "石牌街", "1号", "21", "1-3年", "3000", "5000", "", "能干", null, "初中", "一中", "机电", "2010", "",
+				"装饰公司", "施工部", "泥瓦工", "", "2012", "");
+		ac.resume_id = ((AddResume) r.await()).getContent().getResume_id();
+		MyResumeDetailActivity my = Robolectric.buildActivity(MyResumeDetailActivity.class).setup().get();
+		waitFor(() -> text(my, R.id.recruitName).length() > 0);
+		tap(my, R.id.right_tv);
+		EditResumeActivity edit = open(my, EditResumeActivity.class);
+		tap(edit, R.id.eduExperience_ll);
+		ChooseEduExprienceActivity edu = open(edit, ChooseEduExprienceActivity.class);
+		assertEquals("2010-", text(edu, R.id.date));
+		tap(edu, R.id.submit);
+		assertTrue(edu.isFinishing());
+
+		tap(edit, R.id.workExperience_ll);
+		ChooseJobExprienceActivity job = open(edit, ChooseJobExprienceActivity.class);
+		tap(job, R.id.date_ll);
+		Intent period = started(job);
+		assertEquals("2012", period.getStringExtra("sTime"));
+		assertEquals("", period.getStringExtra("eTime"));
+		tap(job, R.id.submit);
+		assertTrue(job.isFinishing());
 	}
 
 	@Test

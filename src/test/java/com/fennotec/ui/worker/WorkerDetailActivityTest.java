@@ -31,12 +31,17 @@ public class WorkerDetailActivityTest {
 		return ((MyResumeFavorList) TestServer.ac().api.getMyResumeFavorList("2", "1", "10")).getContent().size();
 	}
 
-	/** The worker list opens a resume with its id; more details open on demand; the star favours and unfavours it. */
+	/** The worker list opens a resume with its id; more details open on demand; the star favours and unfavours it, once the resume has loaded. */
 	@Test
 	public void readResumeMoreDetailsAndFavour() throws Exception {
 		String resumeId = Hiring.worker("王木匠", "1", "1011", "11");
 		Hiring.company(true);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkerDetailActivity.class).putExtra("id", resumeId);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkerDetailActivity.class).putExtra("id", "999");
+		WorkerDetailActivity none = Robolectric.buildActivity(WorkerDetailActivity.class, intent).setup().get();
+		Hiring.toast("参数错误");
+		assertEquals(View.GONE, none.findViewById(R.id.right_ib).getVisibility());
+
+		intent.putExtra("id", resumeId);
 		WorkerDetailActivity a = Robolectric.buildActivity(WorkerDetailActivity.class, intent).setup().get();
 		TestServer.waitFor(() -> "王木匠".equals(text(a, R.id.workerName)));
 		assertEquals("男", text(a, R.id.sex));

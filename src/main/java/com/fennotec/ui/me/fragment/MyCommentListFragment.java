@@ -24,16 +24,24 @@ public class MyCommentListFragment extends BaseListFragment<MyComment> {
 	public static final int TYPE_SHARE = 2;
 	private int type;
 	
+	public MyCommentListFragment(){
+	}
+
 	/**
 	 * The type passed here selects both the data source and where a click navigates. Values other
-	 * than the two constants make clicks do nothing.
+	 * than the two constants make clicks do nothing. It is kept in the arguments, which a
+	 * recreated fragment gets back.
 	 */
 	public MyCommentListFragment(int type){
 		this.type=type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	@Override
 	protected IDataSource<ArrayList<MyComment>> getDataSource() {
+		type = getArguments().getInt("type");
 		return new MyCommentListDataSource(_activity,type);
 	}
 	

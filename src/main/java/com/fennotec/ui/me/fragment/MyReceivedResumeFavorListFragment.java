@@ -84,9 +84,7 @@ public class MyReceivedResumeFavorListFragment extends BaseListFragment<MyReceiv
 		for(MyReceivedResumeFavor myFavor:resultList){
 			myFavor.setChecked(false);
 		}
-		// The start value is read from translationX although the animated property is
-		// translationY.
-		ObjectAnimator hide=ObjectAnimator.ofFloat(cancelArea, "translationY", ViewHelper.getTranslationX(cancelArea),Func.Dp2Px(_activity,48));
+		ObjectAnimator hide=ObjectAnimator.ofFloat(cancelArea, "translationY", ViewHelper.getTranslationY(cancelArea),Func.Dp2Px(_activity,48));
 		hide.setDuration(200);
 		hide.addListener(new AnimatorAdapter(){
 			@Override

@@ -128,7 +128,7 @@ public class MyResumeFavorListFragment extends BaseListFragment<MyResumeFavorLis
 		for (MyResumeFavorList.MyResumeFavor myFavor : resultList) {
 			myFavor.setChecked(false);
 		}
-		ObjectAnimator hide = ObjectAnimator.ofFloat(cancelArea, "translationY", ViewHelper.getTranslationX(cancelArea),
+		ObjectAnimator hide = ObjectAnimator.ofFloat(cancelArea, "translationY", ViewHelper.getTranslationY(cancelArea),
 				Func.Dp2Px(_activity, 48));
 		hide.setDuration(200);
 		hide.addListener(new AnimatorAdapter() {
