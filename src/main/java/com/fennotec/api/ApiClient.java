@@ -733,7 +733,7 @@ public class ApiClient {
 		AjaxParams params = ac.getCAjaxParams();
 		params.put("pwd", pwd);
 
-		get(callback, "http://203.0.113.51/RecruitApp/validate_pwd", params,
+		post(callback, "http://203.0.113.51/RecruitApp/validate_pwd", params,
 				Result.class, getMethodName(Thread.currentThread()
 						.getStackTrace()));
 	}
