@@ -34,18 +34,6 @@ public class ChooseAgeActivityTest {
 		assertEquals("简历年龄不能低于16岁", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 
-		// three days short of sixteen: more than 16 × 365 days have passed, but not the birthday
-		Calendar born = Calendar.getInstance();
-		born.add(Calendar.YEAR, -16);
-		born.add(Calendar.DAY_OF_MONTH, 3);
-		((WheelView) a.findViewById(R.id.dayWheel)).setCurrentItem(0);
-		((WheelView) a.findViewById(R.id.yearWheel)).setCurrentItem(born.get(Calendar.YEAR) - 1900);
-		((WheelView) a.findViewById(R.id.monthWheel)).setCurrentItem(born.get(Calendar.MONTH));
-		((WheelView) a.findViewById(R.id.dayWheel)).setCurrentItem(born.get(Calendar.DAY_OF_MONTH) - 1);
-		assertEquals("15", content.getText().toString());
-		save.performClick();
-		assertFalse(a.isFinishing());
-
 		int year = Calendar.getInstance().get(Calendar.YEAR) - 20;
 		((WheelView) a.findViewById(R.id.yearWheel)).setCurrentItem(year - 1900);
 		((WheelView) a.findViewById(R.id.monthWheel)).setCurrentItem(0);

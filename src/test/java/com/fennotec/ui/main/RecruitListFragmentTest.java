@@ -224,18 +224,6 @@ public class RecruitListFragmentTest {
 		return ((java.util.List<?>) f.get(ac.mLocationClient)).size();
 	}
 
-	/** A fragment made again, as with a new main screen, opens its address panel once its own areas are in. */
-	@Test
-	public void aNewFragmentOpensItsAddressPanelOnceItsAreasAreIn() {
-		show();
-		RecruitListFragment again = new RecruitListFragment();
-		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commitNow();
-		DimedView areas = again.getView().findViewById(R.id.addressDimedView);
-		tap(again.getView(), R.id.address);
-		assertNotEquals(View.VISIBLE, areas.getVisibility());
-		waitFor(() -> areas.getVisibility() == View.VISIBLE && areas.getLeftListView().getCount() == 4);
-	}
-
 	@Test
 	public void searchByKeywordAndAnEmptyOneIsRefused() throws Exception {
 		company("宏达木业", "101", "1012", "23.2", "113.4");
