@@ -36,24 +36,24 @@ public class HuoDongDetailListDataSource extends BaseListDataSource<HuoDongDetai
 			// empty placeholder.
 			if (page == 1 && (dataBase.getContent().getComments() == null || dataBase.getContent().getComments().size() == 0))
 			{
-				HuoDongDetail.Comment temp5 = new HuoDongDetail.Comment();
-				temp5.setContent(dataBase.getContent());
-				temp5.setItemViewType(0);
-				models.add(temp5);// 顶部包含活动的详细信息
+				HuoDongDetail.Comment header = new HuoDongDetail.Comment();
+				header.setContent(dataBase.getContent());
+				header.setItemViewType(0);
+				models.add(header);// 顶部包含活动的详细信息
 
-				HuoDongDetail.Comment temp9 = new HuoDongDetail.Comment();
-				temp9.setItemViewType(2);
-				models.add(temp9);// 底部暂无评论
+				HuoDongDetail.Comment empty = new HuoDongDetail.Comment();
+				empty.setItemViewType(2);
+				models.add(empty);// 底部暂无评论
 
 				this.page = page;
 				hasMore = false;
 			}
 			else
 			{
-				HuoDongDetail.Comment temp5 = new HuoDongDetail.Comment();
-				temp5.setContent(dataBase.getContent());
-				temp5.setItemViewType(1);
-				models.add(temp5);// 顶部包含活动的详细信息
+				HuoDongDetail.Comment header = new HuoDongDetail.Comment();
+				header.setContent(dataBase.getContent());
+				header.setItemViewType(1);
+				models.add(header);// 顶部包含活动的详细信息
 				models.addAll(dataBase.getContent().getComments());
 				// Type 1 set on the header above is overwritten here: position 0 always ends as 0
 				// (header) and every comment as 1.
