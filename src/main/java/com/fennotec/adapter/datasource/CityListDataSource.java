@@ -30,12 +30,12 @@ public class CityListDataSource extends BaseListDataSource<City>
 		if (dataBase.isOK())
 		{
 			// 头部项，携带热门城市
-			City temp = new City();
+			City header = new City();
 			// Item view type 1 marks this row as the hot-city header, so it is added before the
 			// cities and stays at position 0.
-			temp.setItemViewType(1);
-			temp.setHotCitys(dataBase.getContent().getCities());
-			models.add(temp);
+			header.setItemViewType(1);
+			header.setHotCitys(dataBase.getContent().getCities());
+			models.add(header);
 			// Sorts by the first character of first_letter only. Collections.sort is stable, so
 			// cities with the same letter keep the server's order.
 			Collections.sort(dataBase.getContent().getCities(), new Comparator<City>()
