@@ -40,9 +40,9 @@ public class ShareDetailListDataSource extends BaseListDataSource<Comment> {
 				item.setShare(share);
 				item.setItemViewType(0);
 				models.add(item);
-				Comment item2 = new Comment();
-				item2.setItemViewType(2);
-				models.add(item2);
+				Comment empty = new Comment();
+				empty.setItemViewType(2);
+				models.add(empty);
 				this.page = page;
 				hasMore = false;
 			}else{
