@@ -5,16 +5,16 @@ import com.fennotec.exception.AppException;
 
 public class AddFavor extends Result {
 	/**
-	 * Only a new AddFavor starts with this empty Content; parse_2 replaces the whole object, so a
+	 * Only a new AddFavor starts with this empty Content; parseJson replaces the whole object, so a
 	 * reply without a content key leaves this null after Gson parsing.
 	 */
 	private Content content = new Content();
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static AddFavor parse_2(String json) throws AppException {
+	public static AddFavor parseJson(String json) throws AppException {
 		AddFavor res = new AddFavor();
 		try {
 			// The instance built above is discarded here; Gson returns null for empty input, and

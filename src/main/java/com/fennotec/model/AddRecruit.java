@@ -10,10 +10,10 @@ public class AddRecruit extends Result {
 	private Content content = new Content();
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static AddRecruit parse_2(String json) throws AppException {
+	public static AddRecruit parseJson(String json) throws AppException {
 		AddRecruit res = new AddRecruit();
 		try {
 			// Overwrites the placeholder; empty input gives null, and malformed JSON becomes

@@ -11,10 +11,10 @@ public class AddResume extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static AddResume parse_2(String json) throws AppException {
+	public static AddResume parseJson(String json) throws AppException {
 		AddResume res = new AddResume();
 		try {
 			// The placeholder above is replaced; only syntax errors are caught, other Gson

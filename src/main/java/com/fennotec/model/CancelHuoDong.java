@@ -11,10 +11,10 @@ public class CancelHuoDong extends Result {
 	private Content content = new Content();
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static CancelHuoDong parse_2(String json) throws AppException {
+	public static CancelHuoDong parseJson(String json) throws AppException {
 		CancelHuoDong res = new CancelHuoDong();
 		try {
 			// Replaces the default object; a JsonSyntaxException is rethrown as AppException after

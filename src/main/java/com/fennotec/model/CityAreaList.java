@@ -10,10 +10,10 @@ public class CityAreaList extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static CityAreaList parse_2(String json) throws AppException {
+	public static CityAreaList parseJson(String json) throws AppException {
 		CityAreaList res = new CityAreaList();
 		try {
 			res = gson.fromJson(json, CityAreaList.class);

@@ -10,10 +10,10 @@ public class CityList extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static CityList parse_2(String json) throws AppException {
+	public static CityList parseJson(String json) throws AppException {
 		CityList res = new CityList();
 		try {
 			res = gson.fromJson(json, CityList.class);

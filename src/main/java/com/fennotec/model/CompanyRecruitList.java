@@ -17,10 +17,10 @@ public class CompanyRecruitList extends Result {
 	private String total_count;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static CompanyRecruitList parse_2(String json) throws AppException {
+	public static CompanyRecruitList parseJson(String json) throws AppException {
 		CompanyRecruitList res = new CompanyRecruitList();
 		try {
 			// The new list object above is discarded; empty input yields null rather than an empty

@@ -12,10 +12,10 @@ public class HuoDongDetail extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static HuoDongDetail parse_2(String json) throws AppException {
+	public static HuoDongDetail parseJson(String json) throws AppException {
 		HuoDongDetail res = new HuoDongDetail();
 		try {
 			// Replaces the placeholder; malformed JSON becomes AppException.json, empty input

@@ -16,10 +16,10 @@ public class HuoDongList extends Result {
 	private String total_count;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static HuoDongList parse_2(String json) throws AppException {
+	public static HuoDongList parseJson(String json) throws AppException {
 		HuoDongList res = new HuoDongList();
 		try {
 			// Overwrites the new instance; returns null on empty input and wraps only syntax

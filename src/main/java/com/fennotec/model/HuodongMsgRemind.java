@@ -11,10 +11,10 @@ public class HuodongMsgRemind extends Result {
 	private Content content = new Content();
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static HuodongMsgRemind parse_2(String json) throws AppException {
+	public static HuodongMsgRemind parseJson(String json) throws AppException {
 		HuodongMsgRemind res = new HuodongMsgRemind();
 		try {
 			// Malformed JSON is printed then rethrown as AppException; empty input returns null.

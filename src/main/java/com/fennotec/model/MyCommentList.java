@@ -13,10 +13,10 @@ public class MyCommentList extends Result {
 	private String total_count;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyCommentList parse_2(String json) throws AppException {
+	public static MyCommentList parseJson(String json) throws AppException {
 		MyCommentList res = new MyCommentList();
 		try {
 			// The object made above is thrown away; empty input returns null, only

@@ -9,10 +9,10 @@ public class MyCompany extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyCompany parse_2(String json) throws AppException {
+	public static MyCompany parseJson(String json) throws AppException {
 		MyCompany res = new MyCompany();
 		try {
 			res = gson.fromJson(json, MyCompany.class);

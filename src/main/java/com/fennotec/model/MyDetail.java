@@ -9,10 +9,10 @@ public class MyDetail extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyDetail parse_2(String json) throws AppException {
+	public static MyDetail parseJson(String json) throws AppException {
 		MyDetail res = new MyDetail();
 		try {
 			res = gson.fromJson(json, MyDetail.class);

@@ -13,10 +13,10 @@ public class MyFavorList extends Result {
 	private String total_count;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyFavorList parse_2(String json) throws AppException {
+	public static MyFavorList parseJson(String json) throws AppException {
 		MyFavorList res = new MyFavorList();
 		try {
 			// Replaces the placeholder; empty input gives null and malformed JSON becomes

@@ -9,10 +9,10 @@ public class MyHuoDongJoinDetail extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyHuoDongJoinDetail parse_2(String json) throws AppException {
+	public static MyHuoDongJoinDetail parseJson(String json) throws AppException {
 		MyHuoDongJoinDetail res = new MyHuoDongJoinDetail();
 		try {
 			res = gson.fromJson(json, MyHuoDongJoinDetail.class);

@@ -13,10 +13,10 @@ public class MyHuoDongJoinList extends Result {
 	private String total_count;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyHuoDongJoinList parse_2(String json) throws AppException {
+	public static MyHuoDongJoinList parseJson(String json) throws AppException {
 		MyHuoDongJoinList res = new MyHuoDongJoinList();
 		try {
 			// Discards the new instance; empty input yields null, syntax errors become

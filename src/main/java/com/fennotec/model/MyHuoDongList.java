@@ -18,14 +18,14 @@ public class MyHuoDongList extends Result {
     private ArrayList<MyHuoDong> content;
 
     /**
-     * Typed as Result so it matches Result.parse. The body only forwards to parse_2, which returns
+     * Typed as Result so it matches Result.parse. The body only forwards to parseJson, which returns
      * the concrete type.
      */
     public static Result parse(String str) throws AppException {
-        return parse_2(str);
+        return parseJson(str);
     }
 
-    public static MyHuoDongList parse_2(String str) throws AppException {
+    public static MyHuoDongList parseJson(String str) throws AppException {
         // This instance is always replaced by the fromJson result. Gson returns null for empty
         // input, so callers can get null back.
         MyHuoDongList info = new MyHuoDongList();

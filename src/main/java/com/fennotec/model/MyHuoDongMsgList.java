@@ -10,10 +10,10 @@ public class MyHuoDongMsgList extends Result {
 	private ArrayList<MyHuoDongMessage> content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyHuoDongMsgList parse_2(String json) throws AppException {
+	public static MyHuoDongMsgList parseJson(String json) throws AppException {
 		MyHuoDongMsgList res = new MyHuoDongMsgList();
 		try {
 			res = gson.fromJson(json, MyHuoDongMsgList.class);

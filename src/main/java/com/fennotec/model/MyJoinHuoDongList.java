@@ -16,13 +16,13 @@ public class MyJoinHuoDongList extends Result {
 
     /**
      * Has the Result signature so it can be used where Result.parse is expected, and it forwards
-     * to parse_2.
+     * to parseJson.
      */
     public static Result parse(String str) throws AppException {
-        return parse_2(str);
+        return parseJson(str);
     }
 
-    public static MyJoinHuoDongList parse_2(String str) throws AppException {
+    public static MyJoinHuoDongList parseJson(String str) throws AppException {
         // Overwritten by fromJson. Empty or blank input gives null, not this object.
         MyJoinHuoDongList info = new MyJoinHuoDongList();
         try {

@@ -15,13 +15,13 @@ public class MyPublishRecruitList extends Result {
 	private ArrayList<MyPublishRecruit> content;
 
 	/**
-	 * Result-typed entry point that only forwards to parse_2.
+	 * Result-typed entry point that only forwards to parseJson.
 	 */
 	public static Result parse(String str) throws AppException {
-		return parse_2(str);
+		return parseJson(str);
 	}
 
-	public static MyPublishRecruitList parse_2(String str) throws AppException {
+	public static MyPublishRecruitList parseJson(String str) throws AppException {
 		// Replaced by the fromJson result, so empty input returns null.
 		MyPublishRecruitList info = new MyPublishRecruitList();
 		try {

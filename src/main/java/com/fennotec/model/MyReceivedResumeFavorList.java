@@ -10,10 +10,10 @@ public class MyReceivedResumeFavorList extends Result {
 	private ArrayList<MyReceivedResumeFavor> content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyReceivedResumeFavorList parse_2(String json) throws AppException {
+	public static MyReceivedResumeFavorList parseJson(String json) throws AppException {
 		MyReceivedResumeFavorList res = new MyReceivedResumeFavorList();
 		try {
 			res = gson.fromJson(json, MyReceivedResumeFavorList.class);

@@ -10,10 +10,10 @@ public class MyReceivedResumeList extends Result {
 	private ArrayList<MyReceivedResume> content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static MyReceivedResumeList parse_2(String json) throws AppException {
+	public static MyReceivedResumeList parseJson(String json) throws AppException {
 		MyReceivedResumeList res = new MyReceivedResumeList();
 		try {
 			res = gson.fromJson(json, MyReceivedResumeList.class);

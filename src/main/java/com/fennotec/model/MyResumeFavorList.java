@@ -18,13 +18,13 @@ public class MyResumeFavorList extends Result {
 	private ArrayList<MyResumeFavor> content;
 
 	/**
-	 * Matches the Result.parse signature, while parse_2 gives the concrete type.
+	 * Matches the Result.parse signature, while parseJson gives the concrete type.
 	 */
 	public static Result parse(String str) throws AppException {
-		return parse_2(str);
+		return parseJson(str);
 	}
 
-	public static MyResumeFavorList parse_2(String str) throws AppException {
+	public static MyResumeFavorList parseJson(String str) throws AppException {
 		// Always replaced by fromJson. Gson returns null for empty input.
 		MyResumeFavorList info = new MyResumeFavorList();
 		try {

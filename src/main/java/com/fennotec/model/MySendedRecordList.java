@@ -18,13 +18,13 @@ public class MySendedRecordList extends Result {
 	private ArrayList<MySendedRecord> content;
 
 	/**
-	 * Forwards to parse_2 so the Result-typed signature is kept.
+	 * Forwards to parseJson so the Result-typed signature is kept.
 	 */
 	public static Result parse(String str) throws AppException {
-		return parse_2(str);
+		return parseJson(str);
 	}
 
-	public static MySendedRecordList parse_2(String str) throws AppException {
+	public static MySendedRecordList parseJson(String str) throws AppException {
 		// Replaced by fromJson, so null is returned for empty input.
 		MySendedRecordList info = new MySendedRecordList();
 		try {

@@ -9,10 +9,10 @@ public class NewsDetail extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static NewsDetail parse_2(String json) throws AppException {
+	public static NewsDetail parseJson(String json) throws AppException {
 		NewsDetail res = new NewsDetail();
 		try {
 			res = gson.fromJson(json, NewsDetail.class);

@@ -10,10 +10,10 @@ public class NewsList extends Result {
 	private ArrayList<News> content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static NewsList parse_2(String json) throws AppException {
+	public static NewsList parseJson(String json) throws AppException {
 		NewsList res = new NewsList();
 		try {
 			res = gson.fromJson(json, NewsList.class);

@@ -12,13 +12,13 @@ public class PositionList extends Result {
     private ArrayList<Position> content;
 
     /**
-     * Result-typed wrapper around parse_2.
+     * Result-typed wrapper around parseJson.
      */
     public static Result parse(String str) throws AppException {
-        return parse_2(str);
+        return parseJson(str);
     }
 
-    public static PositionList parse_2(String str) throws AppException {
+    public static PositionList parseJson(String str) throws AppException {
         // Always overwritten by the fromJson result, which may be null for empty input.
         PositionList info = new PositionList();
         try {

@@ -12,13 +12,13 @@ public class PositionTypeList extends Result {
     private ArrayList<PositionType> content;
 
     /**
-     * Keeps the Result-typed signature and delegates to parse_2.
+     * Keeps the Result-typed signature and delegates to parseJson.
      */
     public static Result parse(String str) throws AppException {
-        return parse_2(str);
+        return parseJson(str);
     }
 
-    public static PositionTypeList parse_2(String str) throws AppException {
+    public static PositionTypeList parseJson(String str) throws AppException {
         // Replaced by fromJson, so empty input yields null.
         PositionTypeList info = new PositionTypeList();
         try {

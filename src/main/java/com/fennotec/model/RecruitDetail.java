@@ -9,10 +9,10 @@ public class RecruitDetail extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static RecruitDetail parse_2(String json) throws AppException {
+	public static RecruitDetail parseJson(String json) throws AppException {
 		RecruitDetail res = new RecruitDetail();
 		try {
 			res = gson.fromJson(json, RecruitDetail.class);

@@ -10,10 +10,10 @@ public class RecruitList extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static RecruitList parse_2(String json) throws AppException {
+	public static RecruitList parseJson(String json) throws AppException {
 		RecruitList res = new RecruitList();
 		try {
 			res = gson.fromJson(json, RecruitList.class);

@@ -19,13 +19,13 @@ public class ReportReasonList extends Result {
 	private ArrayList<ReportReason> content;
 
 	/**
-	 * Result-typed wrapper that forwards to parse_2.
+	 * Result-typed wrapper that forwards to parseJson.
 	 */
 	public static Result parse(String str) throws AppException {
-		return parse_2(str);
+		return parseJson(str);
 	}
 
-	public static ReportReasonList parse_2(String str) throws AppException {
+	public static ReportReasonList parseJson(String str) throws AppException {
 		// Overwritten by fromJson, which returns null for empty input.
 		ReportReasonList info = new ReportReasonList();
 		try {

@@ -9,10 +9,10 @@ public class ResumeDetail extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static ResumeDetail parse_2(String json) throws AppException {
+	public static ResumeDetail parseJson(String json) throws AppException {
 		ResumeDetail res = new ResumeDetail();
 		try {
 			res = gson.fromJson(json, ResumeDetail.class);

@@ -17,13 +17,13 @@ public class ResumeList extends Result {
     private ArrayList<Resume> content;
 
     /**
-     * Result-typed entry point that only forwards to parse_2.
+     * Result-typed entry point that only forwards to parseJson.
      */
     public static Result parse(String str) throws AppException {
-        return parse_2(str);
+        return parseJson(str);
     }
 
-    public static ResumeList parse_2(String str) throws AppException {
+    public static ResumeList parseJson(String str) throws AppException {
         // Always replaced by the fromJson result. Empty or blank input returns null, not this
         // object.
         ResumeList info = new ResumeList();

@@ -5,10 +5,10 @@ import com.fennotec.exception.AppException;
 
 public class SaveDevice extends Result {
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static SaveDevice parse_2(String json) throws AppException {
+	public static SaveDevice parseJson(String json) throws AppException {
 		SaveDevice res = new SaveDevice();
 		try {
 			res = gson.fromJson(json, SaveDevice.class);

@@ -15,13 +15,13 @@ public class SaveWelfare extends Result {
     private Content content = new Content();
 
     /**
-     * Result-typed wrapper that forwards to parse_2.
+     * Result-typed wrapper that forwards to parseJson.
      */
     public static Result parse(String str) throws AppException {
-        return parse_2(str);
+        return parseJson(str);
     }
 
-    public static SaveWelfare parse_2(String str) throws AppException {
+    public static SaveWelfare parseJson(String str) throws AppException {
         // Overwritten by fromJson, so empty input returns null.
         SaveWelfare info = new SaveWelfare();
         try {

@@ -10,10 +10,10 @@ public class ShareDetail extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static ShareDetail parse_2(String json) throws AppException {
+	public static ShareDetail parseJson(String json) throws AppException {
 		ShareDetail res = new ShareDetail();
 		try {
 			res = gson.fromJson(json, ShareDetail.class);

@@ -20,13 +20,13 @@ public class ShareList extends Result {
 	private ArrayList<Share> content;
 
 	/**
-	 * Keeps the Result-typed signature and forwards to parse_2.
+	 * Keeps the Result-typed signature and forwards to parseJson.
 	 */
 	public static Result parse(String str) throws AppException {
-		return parse_2(str);
+		return parseJson(str);
 	}
 
-	public static ShareList parse_2(String str) throws AppException {
+	public static ShareList parseJson(String str) throws AppException {
 		// Always overwritten by fromJson, which gives null for empty input.
 		ShareList info = new ShareList();
 		try {

@@ -5,10 +5,10 @@ import com.fennotec.exception.AppException;
 
 public class SysConfList extends Result {
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static SysConfList parse_2(String json) throws AppException {
+	public static SysConfList parseJson(String json) throws AppException {
 		SysConfList res = new SysConfList();
 		try {
 			res = gson.fromJson(json, SysConfList.class);

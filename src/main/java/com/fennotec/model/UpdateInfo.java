@@ -43,14 +43,14 @@ public class UpdateInfo extends Result {
 	 * Returns the base type so callers that expect a Result parser can use this one.
 	 */
 	public static Result parse(String res) throws AppException {
-		return parse_2(res);
+		return parseJson(res);
 	}
 
 	/**
 	 * Gson replaces the pre-built bean, so a null or empty response yields null, not an empty
 	 * UpdateInfo. Malformed JSON is rethrown as AppException.
 	 */
-	public static UpdateInfo parse_2(String res) throws AppException {
+	public static UpdateInfo parseJson(String res) throws AppException {
 		UpdateInfo bean = new UpdateInfo();
 		try {
 			bean = gson.fromJson(res, UpdateInfo.class);

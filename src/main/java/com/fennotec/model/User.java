@@ -102,14 +102,14 @@ public class User extends Result {
 	 * Lets User stand wherever a Result-returning parser is expected.
 	 */
 	public static Result parse(String res) throws AppException {
-		return parse_2(res);
+		return parseJson(res);
 	}
 
 	/**
 	 * Parsing replaces the new User entirely: null input gives null, and fields absent from the
 	 * JSON stay null. Only JsonSyntaxException is turned into AppException.
 	 */
-	public static User parse_2(String res) throws AppException {
+	public static User parseJson(String res) throws AppException {
 		User bean = new User();
 		try {
 			bean = gson.fromJson(res, User.class);

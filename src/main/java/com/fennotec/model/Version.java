@@ -9,10 +9,10 @@ public class Version extends Result {
 	private Content content;
 
 	public static Result parse(String json) throws AppException {
-		return parse_2(json);
+		return parseJson(json);
 	}
 
-	public static Version parse_2(String json) throws AppException {
+	public static Version parseJson(String json) throws AppException {
 		Version res = new Version();
 		try {
 			res = gson.fromJson(json, Version.class);

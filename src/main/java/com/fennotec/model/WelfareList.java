@@ -60,17 +60,17 @@ public class WelfareList extends Result {
 	}
 
 	/**
-	 * Adapts parse_2 to the Result-returning signature.
+	 * Adapts parseJson to the Result-returning signature.
 	 */
 	public static Result parse(String res) throws AppException {
-		return parse_2(res);
+		return parseJson(res);
 	}
 
 	/**
 	 * Gson builds the result, so the WelfareList made above is discarded. Null input returns null,
 	 * and a missing content array leaves getContent() null rather than empty.
 	 */
-	public static WelfareList parse_2(String res) throws AppException {
+	public static WelfareList parseJson(String res) throws AppException {
 		WelfareList bean = new WelfareList();
 		try {
 			bean = gson.fromJson(res, WelfareList.class);
