@@ -14,7 +14,7 @@ public class MyMessageTpl extends BaseTpl<PushModel> {
 
     private TextView title_tv;
     private TextView content_tv;
-    private TextView date_iv;
+    private TextView date_tv;
 
     public MyMessageTpl(Context context, AttributeSet attrs) {
 	super(context, attrs);
@@ -28,7 +28,7 @@ public class MyMessageTpl extends BaseTpl<PushModel> {
     protected void initView() {
 	title_tv = (TextView) findView(R.id.title);
 	content_tv = (TextView) findView(R.id.content);
-	date_iv = (TextView) findView(R.id.date);
+	date_tv = (TextView) findView(R.id.date);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MyMessageTpl extends BaseTpl<PushModel> {
     public void setBean(PushModel bean, int position) {
 	title_tv.setText(bean.getTitle());
 	content_tv.setText(bean.getContent());
-	date_iv.setText(bean.getAdd_time());
+	date_tv.setText(bean.getAdd_time());
     }
 
 }
