@@ -15,7 +15,7 @@ public class MyHuodongMessageTpl extends BaseTpl<MyHuoDongList.MyHuoDong> {
     private ImageView avatar_iv;
     private TextView message_tv;
     private ImageView moreArea_iv;
-    private View moreDetail_tv;
+    private View moreDetail;
 
     public MyHuodongMessageTpl(Context context, AttributeSet attrs) {
 	super(context, attrs);
@@ -30,7 +30,7 @@ public class MyHuodongMessageTpl extends BaseTpl<MyHuoDongList.MyHuoDong> {
 	avatar_iv = (ImageView) findView(R.id.avatar);
 	message_tv = (TextView) findView(R.id.message);
 	moreArea_iv = (ImageView) findView(R.id.moreArea);
-	moreDetail_tv = findView(R.id.moreDetail);
+	moreDetail = findView(R.id.moreDetail);
     }
 
     @Override
