@@ -42,10 +42,9 @@ public class CityHeaderTpl extends BaseTpl<CityList.City> implements BDLocationL
               // While the placeholder "定位中" is shown no city is known yet, so a tap is ignored.
               // Only a real located name is accepted.
               if(!"定位中".equals(loc_tv.getText().toString().trim())){
-            	  StringBuilder city = new StringBuilder(loc_tv.getText().toString().trim());
             	  // Only the name is known here: an empty city_id lets the recruit list find the
             	  // city by name when it reloads its areas.
-            	  ac.city_name = city.toString();
+            	  ac.city_name = loc_tv.getText().toString().trim();
             	  ac.city_id = "";
             	  // Clearing the cached area list makes the recruit list reload areas for the
             	  // newly chosen city.
