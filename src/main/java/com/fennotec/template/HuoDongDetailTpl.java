@@ -72,7 +72,7 @@ public class HuoDongDetailTpl extends BaseTpl<HuoDongDetail.Comment> implements 
 		phone_tv = (TextView) findView(R.id.phone);
 		phone_tv.setOnClickListener(this);
 		commentCount_tv = (TextView) findView(R.id.commentCount);
-		manageArea = (View) findView(R.id.manageArea);
+		manageArea = findView(R.id.manageArea);
 		manage_bt = (Button) findView(R.id.manage);
 		manage_bt.setOnClickListener(this);
 	}

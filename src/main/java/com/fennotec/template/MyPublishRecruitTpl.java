@@ -164,7 +164,7 @@ public class MyPublishRecruitTpl extends BaseTpl<MyPublishRecruitList.MyPublishR
 	public void onApiStart(String tag) {
 		// The checkbox is locked while the request runs so no second action can be started from
 		// this row.
-		action_cb.setChecked(!(("1".equals(bean.getRecruit_status()))));
+		action_cb.setChecked(!("1".equals(bean.getRecruit_status())));
 		action_cb.setEnabled(false);
 		_activity.showLoadingDlg();
 	}
