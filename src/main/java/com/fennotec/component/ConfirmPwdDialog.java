@@ -153,7 +153,7 @@ public class ConfirmPwdDialog extends Dialog implements ApiCallback,
 				return;
 			}
 			// Only the MD5 hash of the trimmed password goes to the server.
-			ac.api.validatePwd(ConfirmPwdDialog.this, Md5Utils.md5(pwd));
+			ac.api.validatePwd(this, Md5Utils.md5(pwd));
 			break;
 		}
 	}

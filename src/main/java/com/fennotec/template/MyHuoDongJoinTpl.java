@@ -101,7 +101,7 @@ public class MyHuoDongJoinTpl extends BaseTpl<MyHuoDongJoinList.MyHuoDongJoin> i
 	tempStatus = status;
 	tempBean = bean;
 	// Uses the bean bound at click time. This row is the callback for every outcome below.
-	ac.api.validHuoDongJoin(MyHuoDongJoinTpl.this, bean.getJoin_id(), status);
+	ac.api.validHuoDongJoin(this, bean.getJoin_id(), status);
     }
 
     @Override
