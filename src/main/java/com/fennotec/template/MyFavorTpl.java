@@ -136,29 +136,28 @@ public class MyFavorTpl extends BaseTpl<MyFavorList.MyFavor> implements View.OnC
      */
     private void hiddenCheckboxAnimator() {
 	// The first call gives duration 0. Later calls use 200 ms.
-	int duration = isReady & true ? DURATION : 0;
+	int duration = isReady ? DURATION : 0;
 	isReady = true;
 	// If the row is already shifted by -40dp, it jumps with no animation instead of replaying the
 	// slide from 0.
 	if(ViewHelper.getTranslationX(detail) == -Func.Dp2Px(_activity, 40)){
 	    duration = 0;
 	}
-	ObjectAnimator alpha = ObjectAnimator.ofFloat(detail, "translationX",
-	new float[] { 0f, -Func.Dp2Px(_activity, 40) });
-	alpha.setDuration(duration);
-	alpha.start();
+	ObjectAnimator animator = ObjectAnimator.ofFloat(detail, "translationX",
+	0f, -Func.Dp2Px(_activity, 40));
+	animator.setDuration(duration);
+	animator.start();
     }
 
     /**
      * 开启checkbox(动画)
      */
     private void showCheckboxAnimator() {
-	int duration = DURATION;
 	// Starts from the current offset, so a half-finished hide reverses smoothly back to 0.
-	ObjectAnimator alpha = ObjectAnimator.ofFloat(detail, "translationX",
-	new float[] {ViewHelper.getTranslationX(detail),0f });
-	alpha.setDuration(duration);
-	alpha.start();
+	ObjectAnimator animator = ObjectAnimator.ofFloat(detail, "translationX",
+	ViewHelper.getTranslationX(detail), 0f);
+	animator.setDuration(DURATION);
+	animator.start();
     }
 
 }
