@@ -107,9 +107,9 @@ public class MyReceivedResumeFavorTpl extends
 	private void hiddenCheckboxAnimator() {
 		// The first hide on a new row runs with duration 0, so fresh rows start hidden without an
 		// animation.
-		boolean animatorStatus = isReady;
+		boolean wasReady = isReady;
 		isReady = true;
-		int duration = animatorStatus & isReady ? DURATION : 0;
+		int duration = wasReady ? DURATION : 0;
 		// A row already moved by -40dp is not animated again, so recycled rows do not flicker.
 		if (ViewHelper.getTranslationX(detail) == -Func
 				.Dp2Px(_activity, 40)) {

@@ -100,11 +100,11 @@ public class MyResumeFavorTpl extends BaseTpl<MyResumeFavorList.MyResumeFavor>
 	}
 
 	private void hiddenCheckboxAnimator() {
-		boolean animatorStatus = isReady;
+		boolean wasReady = isReady;
 		isReady = true;
 		// The first call on a new row gives 0, because isReady was still false; later calls give
 		// DURATION.
-		int duration = animatorStatus & isReady ? DURATION : 0;
+		int duration = wasReady ? DURATION : 0;
 		// An exact float match on -40dp skips the animation when the row is already hidden.
 		if (ViewHelper.getTranslationX(detail) == -Func
 				.Dp2Px(_activity, 40)) {
