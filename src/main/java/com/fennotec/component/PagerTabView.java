@@ -63,16 +63,14 @@ public class PagerTabView extends FrameLayout {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
-		int h_screen = displayMetrics.heightPixels;
-		return h_screen;
+		return displayMetrics.heightPixels;
 	}
 
 	public int getScreenWidth() {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
-		int w_screen = displayMetrics.widthPixels;
-		return w_screen;
+		return displayMetrics.widthPixels;
 	}
 
 	/**
@@ -125,7 +123,7 @@ public class PagerTabView extends FrameLayout {
 		tabLayout = new LinearLayout(getContext());
 		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
 		FrameLayout.LayoutParams tabLayoutParams = new FrameLayout.LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(tabLayout, tabLayoutParams);
 
 		bottomLine_iv = new ImageView(getContext());
