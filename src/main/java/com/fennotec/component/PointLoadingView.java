@@ -98,10 +98,8 @@ public class PointLoadingView extends TextView {
 	public void config(int dotCount) {
 		// Appends to the existing dots; zero or a negative count adds nothing.
 		for (int i = 0; i < dotCount; i++) {
-			Integer degree = minDegree + delay * i;
-			Boolean flag = true;
-			degreeList.add(degree);
-			flagList.add(flag);
+			degreeList.add(minDegree + delay * i);
+			flagList.add(true);
 		}
 	}
 
