@@ -43,7 +43,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 	 * Same length and order as dateArr. Holds unpadded "year-month-day" strings, used to build the
 	 * value.
 	 */
-	private String[] yearArr;
+	private String[] dateValueArr;
 	 private String[] dateArr;
 	private String[] hourArr;
 	private String[] minuteArr;
@@ -99,13 +99,13 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 		minuteWheel.TEXT_SIZE = Func.Dp2Px(context, 22.0F);
 		// one year back and one year ahead of today
 		dateArr = new String[730];
-		yearArr = new String[730];
+		dateValueArr = new String[730];
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		// Calendar.add rolls over month and year ends, so the list crosses them correctly.
 		calendar.add(Calendar.DAY_OF_MONTH, -365);
 		for (int i = 0; i < dateArr.length; i++) {
-			yearArr[i] = calendar.get(Calendar.YEAR) + "-"
+			dateValueArr[i] = calendar.get(Calendar.YEAR) + "-"
 					+ (calendar.get(Calendar.MONTH) + 1) + "-"
 					+ calendar.get(Calendar.DAY_OF_MONTH);
 			// For the 5th of March this gives "03月05日  " followed by the weekday label. The two
@@ -177,7 +177,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.save:
 			if (this.listner != null) {
-				String[] arr = yearArr[dateIndex].split("-");
+				String[] arr = dateValueArr[dateIndex].split("-");
 				// Each part is re-padded, so year-3-5 with hour 9 and minute 7 becomes year-03-05
 				// 09:07.
 				String year = Func.formatToTwo(Integer.parseInt(arr[0]));
