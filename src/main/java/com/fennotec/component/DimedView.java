@@ -187,14 +187,14 @@ public class DimedView extends LinearLayout implements View.OnClickListener,
 	 * A null list keeps the current rows. Otherwise the rows are copied into the list the adapter
 	 * already holds, so notifyDataSetChanged shows them.
 	 */
-	public DimedView config(ArrayList<LevelOne> levelOnes, CheckBox filterLayout,
+	public DimedView config(ArrayList<LevelOne> levelOnes, CheckBox checkBox,
 			int chooseLevel, OnChooseListener onChooseLevelOneListener,
 			OnChooseListener onChooseLevelTwoListener) {
 		if (levelOnes != null) {
 			this.levelOnes.clear();
 			this.levelOnes.addAll(levelOnes);
 		}
-		this.checkBox = filterLayout;
+		this.checkBox = checkBox;
 		this.chooseLevel = chooseLevel;
 		this.onChooseLevelOneListener = onChooseLevelOneListener;
 		this.onChooseLevelTwoListener = onChooseLevelTwoListener;
