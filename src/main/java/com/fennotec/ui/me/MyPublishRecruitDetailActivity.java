@@ -34,7 +34,7 @@ public class MyPublishRecruitDetailActivity extends BaseActivity implements View
 	/** "1" 正在招聘，其他为暂停 */
 	private String recruit_status;
 	/** 最近一次操作的类型：1 刷新 2 暂停 3 删除 4 恢复 */
-	private String tempType;
+	private String lastAction;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class MyPublishRecruitDetailActivity extends BaseActivity implements View
 	}
 
 	private void action(String type) {
-		tempType = type;
+		lastAction = type;
 		ac.api.opRecruit(this, mBundle.getString("id"), type);
 	}
 
@@ -144,16 +144,16 @@ public class MyPublishRecruitDetailActivity extends BaseActivity implements View
 			render(((RecruitDetail) res).getContent().getRecruit());
 		} else {
 			MyPublishRecruitListFragment.pos = mBundle.getInt("pos");
-			if ("3".equals(tempType)) {
+			if ("3".equals(lastAction)) {
 				UIHelper.t(_activity, "删除成功");
 				MyPublishRecruitListFragment.recruit_status = "";
 				finish();
 				return;
 			}
-			if ("1".equals(tempType)) {
+			if ("1".equals(lastAction)) {
 				UIHelper.t(_activity, "刷新成功");
 				loadData();
-			} else if ("2".equals(tempType)) {
+			} else if ("2".equals(lastAction)) {
 				UIHelper.t(_activity, "暂停成功");
 				recruit_status = "2";
 			} else {
