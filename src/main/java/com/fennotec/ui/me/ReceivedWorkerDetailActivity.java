@@ -79,8 +79,7 @@ public class ReceivedWorkerDetailActivity extends BaseActivity implements OnClic
 		}
 		else
 		{
-			String favor_ids = favor_id;
-			ac.api.cancelFavor(this, favor_ids);
+			ac.api.cancelFavor(this, favor_id);
 		}
 	}
 
