@@ -77,7 +77,7 @@ public class EnterpriseProfileActivity extends BaseActivity implements
 		// Tapping the failure view retries the same request as the first load.
 		loadViewHelper.init(findView(R.id.scrollView), new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				loadData();
 			}
 		});
