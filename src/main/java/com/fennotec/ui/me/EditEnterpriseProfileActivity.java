@@ -65,7 +65,7 @@ public class EditEnterpriseProfileActivity extends BaseImageChooseActivity
 		companyImage_iv = (ImageView) findView(R.id.companyImage);
 		// Image spans the full screen width at a 360:195 ratio, e.g. 720 px wide gives
 		// (int)(720*195/360) = 390 px high.
-		android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ScreenUtils.GetScreenWidthPx(_activity),
 				(int) (ScreenUtils.GetScreenWidthPx(_activity) * 195f / 360f));
 		companyImage_iv.setLayoutParams(params);
