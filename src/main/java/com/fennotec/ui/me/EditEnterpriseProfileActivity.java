@@ -190,7 +190,7 @@ public class EditEnterpriseProfileActivity extends BaseImageChooseActivity
 			break;
 		case R.id.address_ll:
 			Bundle addressBundle = new Bundle();
-			addressBundle.putInt("type", 3);
+			addressBundle.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_AREA);
 			addressBundle.putString("title", "请选择企业地址");
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class,
 					addressBundle, 1001);
@@ -209,7 +209,7 @@ public class EditEnterpriseProfileActivity extends BaseImageChooseActivity
 			}
 			bean.setItemBeans(itemBeans);
 			companySizeBundle.putSerializable("bean", bean);
-			companySizeBundle.putInt("type", 0);
+			companySizeBundle.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_COMMON);
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class,
 					companySizeBundle, 1000);
 			break;
