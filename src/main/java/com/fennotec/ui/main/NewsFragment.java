@@ -36,8 +36,8 @@ public class NewsFragment extends BaseTabFragment {
 	@Override
 	protected ArrayList<Fragment> getFragments() {
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-		fragments.add(new NewsListFragment(1));
-		fragments.add(new NewsListFragment(2));
+		fragments.add(new NewsListFragment(NewsListFragment.TYPE_ZHICHANG));
+		fragments.add(new NewsListFragment(NewsListFragment.TYPE_HANGYE));
 		return fragments;
 	}
 

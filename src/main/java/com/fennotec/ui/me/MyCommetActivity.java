@@ -45,8 +45,8 @@ public class MyCommetActivity extends BaseTabActivity {
 	protected ArrayList<Fragment> getFragments() {
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		// The argument picks the comment kind: 1 for the first tab, 2 for the second.
-		fragments.add(new MyCommentListFragment(1));
-		fragments.add(new MyCommentListFragment(2));
+		fragments.add(new MyCommentListFragment(MyCommentListFragment.TYPE_HUODONG));
+		fragments.add(new MyCommentListFragment(MyCommentListFragment.TYPE_SHARE));
 		return fragments;
 	}
 
