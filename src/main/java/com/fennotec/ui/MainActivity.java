@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements MainFooterView.onTabCh
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 
 			if (requestCode == 3000) {
 				footer.setCurIndex(0);
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements MainFooterView.onTabCh
 			}
 			if (requestCode == 4000) {
 				footer.setCurIndex(2);
-				MomentFragment momentFragment = (MomentFragment) fragments.get(2);;
+				MomentFragment momentFragment = (MomentFragment) fragments.get(2);
 				momentFragment.refresh();				
 			}
 			if(requestCode == 5000){
