@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements MainFooterView.onTabCh
 			content = version.getContent().getDetail();
 		}
 		
-		final ConfirmDialog build = new ConfirmDialog(_activity, R.style.confirm_dialog)
+		final ConfirmDialog tipDialog = new ConfirmDialog(_activity, R.style.confirm_dialog)
 				.config("更新提示", content, "更新", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements MainFooterView.onTabCh
 					}
 				});
 		if("1".equals(version.getContent().getForce_status())){
-			build.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements MainFooterView.onTabCh
 			});
 			
 		}
-		build.show();		
+		tipDialog.show();		
 		
 	}
 }
