@@ -112,7 +112,7 @@ public class MyFavorListActivity extends
 		hide.setDuration(200);
 		hide.addListener(new AnimatorAdapter(){
 			@Override
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				cancelArea.setVisibility(View.GONE);
 			}
 		});
@@ -156,7 +156,7 @@ public class MyFavorListActivity extends
 		show.setDuration(200);
 		show.addListener(new AnimatorAdapter(){
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 				cancelArea.setVisibility(View.VISIBLE);
 			}
 		});

@@ -88,7 +88,7 @@ public class MyReceivedResumeFavorListFragment extends BaseListFragment<MyReceiv
 		hide.setDuration(200);
 		hide.addListener(new AnimatorAdapter(){
 			@Override
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				cancelArea.setVisibility(View.GONE);
 			}
 		});
@@ -113,7 +113,7 @@ public class MyReceivedResumeFavorListFragment extends BaseListFragment<MyReceiv
 		show.setDuration(200);
 		show.addListener(new AnimatorAdapter(){
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 				cancelArea.setVisibility(View.VISIBLE);
 			}
 		});

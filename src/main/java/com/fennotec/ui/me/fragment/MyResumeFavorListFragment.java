@@ -132,7 +132,7 @@ public class MyResumeFavorListFragment extends BaseListFragment<MyResumeFavorLis
 				Func.Dp2Px(_activity, 48));
 		hide.setDuration(200);
 		hide.addListener(new AnimatorAdapter() {
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				cancelArea.setVisibility(View.GONE);
 			}
 		});
@@ -159,7 +159,7 @@ public class MyResumeFavorListFragment extends BaseListFragment<MyResumeFavorLis
 		ObjectAnimator show = ObjectAnimator.ofFloat(cancelArea, "translationY", Func.Dp2Px(_activity, 48), 0);
 		show.setDuration(200);
 		show.addListener(new AnimatorAdapter() {
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 				cancelArea.setVisibility(View.VISIBLE);
 			}
 		});
