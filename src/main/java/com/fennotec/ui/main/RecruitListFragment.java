@@ -284,7 +284,7 @@ public class RecruitListFragment extends BaseMultiTypeListFragment<RecruitList.R
             // Responses are routed by tag string; these strings must match the tags the api layer
             // uses.
             if (tag.equals("getCityAreaList")) {
-                this.cityAreaList = (CityAreaList) res;
+                cityAreaList = (CityAreaList) res;
                 // The city id is taken from the response, which also covers the retry that passes
                 // a null city id.
                 ac.city_id = cityAreaList.getContent().getCity_id();
