@@ -72,7 +72,6 @@ public class UpdateToEnterpriseActivity extends BaseImageChooseActivity implemen
 		topbar.setTitle("升级企业").setLeftImageButton(R.drawable.c_back, this);
 		
 		companyImage_iv = (ImageView) findView(R.id.companyImage);
-		companyImage_iv = (ImageView) findView(R.id.companyImage);
 		// The company image fills the screen width at a 360:195 ratio, e.g. 1080 px wide gives 585
 		// px high, matching the crop ratio set when choosing this image.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.GetScreenWidthPx(_activity), (int) (ScreenUtils.GetScreenWidthPx(_activity)*195f/360f));
@@ -82,10 +81,10 @@ public class UpdateToEnterpriseActivity extends BaseImageChooseActivity implemen
 		legalPerson_et=(EditText) findView(R.id.legalPerson);
 		tel_et=(EditText) findView(R.id.tel);
 		businessLicense_et=(EditText) findView(R.id.businessLicense);
-		companySize_ll=( View) findView(R.id.companySize_ll);
+		companySize_ll=findView(R.id.companySize_ll);
 		companySize_tv=(TextView) findView(R.id.companySize);
 		productType_et=(EditText) findView(R.id.productType);
-		address_ll=( View) findView(R.id.address_ll);
+		address_ll=findView(R.id.address_ll);
 		addressArea_tv=(TextView) findView(R.id.addressArea);
 		addressDetail_tv=(TextView) findView(R.id.addressDetail);
 		brief_et=(EditText) findView(R.id.brief);
@@ -133,7 +132,7 @@ public class UpdateToEnterpriseActivity extends BaseImageChooseActivity implemen
 			Bundle b= new Bundle();
 			// Type 3 with no bean is used for the address picker; its result comes back under
 			// request code 1001.
-			b.putInt("type", 3);
+			b.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_AREA);
 			b.putString("title", "请选择企业地址");
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class, b, 1001);
 		}
@@ -153,7 +152,7 @@ public class UpdateToEnterpriseActivity extends BaseImageChooseActivity implemen
 			b.putSerializable("bean", bean);
 			// Type 0 makes the chooser show the list passed in "bean", where each size label is
 			// both its text and its value.
-			b.putInt("type", 0);
+			b.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_COMMON);
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class, b, 1000);
 		}
 			break;
