@@ -77,7 +77,7 @@ public class ChooseJobExprienceActivity extends BaseActivity implements View.OnC
 				workTypeBundle = new Bundle();
 				// Type 1 asks the common chooser for work types. Its result comes back under
 				// "text" and "value".
-				workTypeBundle.putInt("type", 1);
+				workTypeBundle.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_POSITION_1);
 				UIHelper.jumpForResult(_activity, ChooseCommonActivity.class, workTypeBundle, 1000);
 				break;
 			case R.id.date_ll:

@@ -70,7 +70,7 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 	private View more;
 	private View moreArea;
 	private ImageView moreArow_iv;
-	private TextView moreText_iv;
+	private TextView moreText_tv;
 	private ResumeDetail.Detail moreDetail = new ResumeDetail.Detail();
 	private Button submit_btn;
 	private String oldString = "";
@@ -200,7 +200,7 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 		moreArea = findView(R.id.moreArea);
 		more = findView(R.id.more);
 		moreArow_iv = (ImageView) findView(R.id.moreArrow);
-		moreText_iv = (TextView) findView(R.id.moreText);
+		moreText_tv = (TextView) findView(R.id.moreText);
 		avatar_iv.setOnClickListener(this);
 		age_ll.setOnClickListener(this);
 		address_ll.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 			break;
 		case R.id.workType_ll:// 工种
 			Bundle workTypeBundle = new Bundle();
-			workTypeBundle.putInt("type", 1);
+			workTypeBundle.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_POSITION_1);
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class,
 					workTypeBundle, 1002);
 			break;
@@ -247,7 +247,7 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 			}
 			salaryBean.setItemBeans(salaryItemBeans);
 			salaryBundle.putSerializable("bean", salaryBean);
-			salaryBundle.putInt("type", 0);
+			salaryBundle.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_COMMON);
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class,
 					salaryBundle, 1004);
 
@@ -264,7 +264,7 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 			}
 			workYearBean.setItemBeans(workYearItemBeans);
 			workYearBundle.putSerializable("bean", workYearBean);
-			workYearBundle.putInt("type", 0);
+			workYearBundle.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_COMMON);
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class,
 					workYearBundle, 1003);
 
@@ -281,14 +281,14 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 			}
 			degreeBean.setItemBeans(degreeItemBeans);
 			degreeBundle.putSerializable("bean", degreeBean);
-			degreeBundle.putInt("type", 0);
+			degreeBundle.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_COMMON);
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class,
 					degreeBundle, 1005);
 
 			break;
 		case R.id.address_ll:// 工作地点
 			Bundle addressBundle = new Bundle();
-			addressBundle.putInt("type", 3);
+			addressBundle.putInt("type", ChooseCommonActivity.TYPE_CHOOSE_AREA);
 			addressBundle.putString("title", "请选择企业地址");
 			UIHelper.jumpForResult(_activity, ChooseCommonActivity.class,
 					addressBundle, 1001);
@@ -321,12 +321,12 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 		case R.id.more:
 			if (moreArea.getVisibility() == View.VISIBLE) {
 				moreArow_iv.setImageResource(R.drawable.icon_resume_more_arrow);
-				moreText_iv.setText("完善资料");
+				moreText_tv.setText("完善资料");
 				moreArea.setVisibility(View.GONE);
 			} else {
 				moreArow_iv
 						.setImageResource(R.drawable.icon_resume_more_arrow_2);
-				moreText_iv.setText("收起");
+				moreText_tv.setText("收起");
 				moreArea.setVisibility(View.VISIBLE);
 				// Posted so the scroll runs after layout has measured the newly visible area.
 				// Scrolling immediately would stop at the old bottom.
@@ -793,7 +793,7 @@ public class EditResumeActivity extends BaseImageChooseActivity implements
 
 	private void saveChange() {
 		detail.getContent().setWorker_name(
-				name_tv.getText().toString().trim().toString());
+				name_tv.getText().toString().trim());
 		// Any newly chosen avatar clears the stored picture name, so a changed avatar always makes
 		// the snapshot differ.
 		if (avatar_iv.getTag() != null) {
