@@ -64,7 +64,7 @@ public class WorkerDetailActivity extends BaseActivity  implements CompoundButto
 		
 		@Override
 		public void onClick(View v) {
-			addFavor();
+			toggleFavor();
 		}
 	};
 	@Override
@@ -80,7 +80,7 @@ public class WorkerDetailActivity extends BaseActivity  implements CompoundButto
 	 * type "2" and no recruit id; otherwise the existing favourite is cancelled by its favor_id.
 	 * This reads detail, so it relies on a resume having been rendered.
 	 */
-	protected void addFavor() {
+	protected void toggleFavor() {
 		String favor_id = detail.getContent().getFavor_id();
 		if(TextUtils.isEmpty(favor_id)){
 			String record_id = mBundle.getString("id");
@@ -160,7 +160,6 @@ public class WorkerDetailActivity extends BaseActivity  implements CompoundButto
 		String phone = tel_tv.getText().toString();
 		switch (v.getId()) {
 		case R.id.addressArea:
-			Bundle mBundle = new Bundle();
 			UIHelper.t(_activity, "没返回坐标");
 			break;
 		case R.id.call:
@@ -225,7 +224,7 @@ public class WorkerDetailActivity extends BaseActivity  implements CompoundButto
 			name_tv.setText(detail.getContent().getWorker_name());
 			tel_tv.setText(detail.getContent().getContact_phone());
 			
-			// The icon follows the current favourite state so it agrees with the branch addFavor
+			// The icon follows the current favourite state so it agrees with the branch toggleFavor
 			// will take. It is shown once detail exists, so it cannot be tapped before.
 			topbar.showRight_ib();
 			String favor_id = detail.getContent().getFavor_id();
