@@ -17,7 +17,6 @@ import com.fennotec.utils.Func;
 import com.fennotec.utils.UIHelper;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 /**
  * Form for creating an activity with a poster, start and end times, and text fields. It is
@@ -225,8 +224,6 @@ public class AddHuoDongActivity extends BaseImageChooseActivity implements View.
 	
 	@Override
 	public void onDateTimePicker(DateTimePickerDialog dialog, String text, String value) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
-		long tomorrow=System.currentTimeMillis()+24*60*60*1000;
 		// These are two separate checks, not else-if. Only the dialog that fired updates its
 		// field.
 		if(dialog==startTimeDialog){
