@@ -109,11 +109,10 @@ public class ChooseExperienceDateActivity extends BaseActivity implements View.O
 		if (toggleNow.isToggleOn()) {
 			endTime = "至今";
 		}
-		// This local Bundle hides the inherited mBundle field.
-		Bundle mBundle = new Bundle();
-		mBundle.putString("startTime", startTime);
-		mBundle.putString("endTime", endTime);
-		setResult(RESULT_OK, mBundle);
+		Bundle bundle = new Bundle();
+		bundle.putString("startTime", startTime);
+		bundle.putString("endTime", endTime);
+		setResult(RESULT_OK, bundle);
 		finish();
 	}
 
