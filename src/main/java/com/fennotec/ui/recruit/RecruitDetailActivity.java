@@ -191,8 +191,8 @@ public class RecruitDetailActivity extends BaseTabActivity {
 	 * Request codes for screens started from here, matched in onActivityResult.
 	 */
 	private static final int NEED_LOGIN_REQUEST_CODE = 2000;
-	private static final int SEND_RESUME_REQUEST_CODE = 2001;
-	private static final int REPORT_REQUEST_CODE = 2002;
+	public static final int SEND_RESUME_REQUEST_CODE = 2001;
+	public static final int REPORT_REQUEST_CODE = 2002;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -158,7 +158,7 @@ public class RecruitDetailFragment extends BaseFragment implements View.OnClickL
 			if (!ac.isLogin()) {
 				// Request code 2002 marks a login started from reporting, distinct from 2001 used
 				// for resume sending.
-				UIHelper.jumpForResult(_activity, LoginActivity.class, 2002);
+				UIHelper.jumpForResult(_activity, LoginActivity.class, RecruitDetailActivity.REPORT_REQUEST_CODE);
 				_activity.overridePendingTransition(R.anim.activity_open, 0);
 			} else {
 				Bundle bundle = new Bundle();
@@ -205,7 +205,7 @@ public class RecruitDetailFragment extends BaseFragment implements View.OnClickL
 	public void sendResume() {
 		if (!ac.isLogin()) {
 			// 未登录情况
-			UIHelper.jumpForResult(_activity, LoginActivity.class, 2001);
+			UIHelper.jumpForResult(_activity, LoginActivity.class, RecruitDetailActivity.SEND_RESUME_REQUEST_CODE);
 			_activity.overridePendingTransition(R.anim.activity_open, 0);
 		} else if (TextUtils.isEmpty(ac.resume_id)) {
 			// 尚无简历情况
