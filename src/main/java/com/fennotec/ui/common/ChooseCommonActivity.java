@@ -127,14 +127,14 @@ public class ChooseCommonActivity extends BaseActivity implements AdapterView.On
 				PositionTypeList.PositionType positionType;
 				bean = new ChooseCommonBean();
 				bean.setTitle("选择职位");
-				ArrayList<ItemBean> postionItemBeans = new ArrayList<ChooseCommonActivity.ItemBean>();
+				ArrayList<ItemBean> positionTypeItemBeans = new ArrayList<ChooseCommonActivity.ItemBean>();
 				// Items keep the server's order, so a clicked list position also indexes
 				// positionTypeList in onItemClick.
 				for (int i = 0; i < positionTypeList.getContent().size(); i++) {
-					positionType = (PositionTypeList.PositionType) positionTypeList.getContent().get(i);
-					postionItemBeans.add(new ItemBean(positionType.getType_name(), positionType.getType_id()));
+					positionType = positionTypeList.getContent().get(i);
+					positionTypeItemBeans.add(new ItemBean(positionType.getType_name(), positionType.getType_id()));
 				}
-				bean.setItemBeans(postionItemBeans);
+				bean.setItemBeans(positionTypeItemBeans);
 				listView.setAdapter(new BaseListAdapter(listView, _activity, bean.getItemBeans(), ChooseCommonItemTpl.class, null));
 				break;
 			case TYPE_CHOOSE_POSITION_2:
@@ -142,12 +142,12 @@ public class ChooseCommonActivity extends BaseActivity implements AdapterView.On
 				PositionList.Position position;
 				bean = new ChooseCommonBean();
 				bean.setTitle(mBundle.getString("title"));
-				ArrayList<ItemBean> postionTypeItemBeans = new ArrayList<ChooseCommonActivity.ItemBean>();
+				ArrayList<ItemBean> positionItemBeans = new ArrayList<ChooseCommonActivity.ItemBean>();
 				for (int i = 0; i < positionList.getContent().size(); i++) {
-					position = (PositionList.Position) positionList.getContent().get(i);
-					postionTypeItemBeans.add(new ItemBean(position.getPosition_name(), position.getPosition_id()));
+					position = positionList.getContent().get(i);
+					positionItemBeans.add(new ItemBean(position.getPosition_name(), position.getPosition_id()));
 				}
-				bean.setItemBeans(postionTypeItemBeans);
+				bean.setItemBeans(positionItemBeans);
 				listView.setAdapter(new BaseListAdapter(listView, _activity, bean.getItemBeans(), ChooseCommonItemTpl.class, null));
 				break;
 			case TYPE_CHOOSE_AREA:
@@ -159,7 +159,7 @@ public class ChooseCommonActivity extends BaseActivity implements AdapterView.On
 				bean.setTitle("选择区域");
 				ArrayList<ItemBean> cityAreaBeanItemBeans = new ArrayList<ChooseCommonActivity.ItemBean>();
 				for (int i = 0; i < cityAreaList.getContent().getAreas().size(); i++) {
-					cityArea = (CityAreaList.Area) cityAreaList.getContent().getAreas().get(i);
+					cityArea = cityAreaList.getContent().getAreas().get(i);
 					cityAreaBeanItemBeans.add(new ItemBean(cityArea.getArea_name(), cityArea.getArea_id()));
 				}
 				bean.setItemBeans(cityAreaBeanItemBeans);
