@@ -37,11 +37,11 @@ public class CustomWorkTypeActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_custom_worktype);
-		topbar = (CTopbarView) findView(R.id.topbar);
+		topbar = findView(R.id.topbar);
 		topbar.setTitle("自定义工种").setLeftImageButton(R.drawable.c_back, UIHelper.finish(this));
-		content_et = (EditText) findView(R.id.content);
-		submit_btn = (Button) findView(R.id.submit);
-		listView = (ListView) findView(R.id.list);
+		content_et = findView(R.id.content);
+		submit_btn = findView(R.id.submit);
+		listView = findView(R.id.list);
 		adapter = new BaseListAdapter<ChooseCommonActivity.ItemBean>(listView, _activity, itemBeans,
 				ChooseCommonItemTpl.class, null);
 		listView.setAdapter(adapter);
