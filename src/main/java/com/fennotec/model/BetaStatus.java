@@ -11,7 +11,7 @@ public class BetaStatus extends Result {
 	private String status;
 
 	public static Result parse(String json) throws AppException {
-		return parseJson(json);
+		return parse_2(json);
 	}
 
 	public void setStatus(String status) {
@@ -22,7 +22,7 @@ public class BetaStatus extends Result {
 		return status;
 	}
 
-	public static BetaStatus parseJson(String json) throws AppException {
+	public static BetaStatus parse_2(String json) throws AppException {
 		BetaStatus res = new BetaStatus();
 		try {
 			// Returns null for empty input, so callers must check before reading status.
