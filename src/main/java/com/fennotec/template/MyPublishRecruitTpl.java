@@ -35,7 +35,7 @@ public class MyPublishRecruitTpl extends BaseTpl<MyPublishRecruitList.MyPublishR
 	 * Action type of the last request sent, read back in onApiSuccess to pick the toast and the
 	 * status change.
 	 */
-	private String tempType;
+	private String lastAction;
 
 	public MyPublishRecruitTpl(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -152,11 +152,11 @@ public class MyPublishRecruitTpl extends BaseTpl<MyPublishRecruitList.MyPublishR
 	}
 
 	/**
-	 * tempType is overwritten on every call, so a second request sent before the first answers
+	 * lastAction is overwritten on every call, so a second request sent before the first answers
 	 * makes the first answer use the later type.
 	 */
 	private void action(String type) {
-		tempType = type;
+		lastAction = type;
 		ac.api.opRecruit(this, bean.getRecruit_id(), type);
 	}
 
@@ -174,17 +174,17 @@ public class MyPublishRecruitTpl extends BaseTpl<MyPublishRecruitList.MyPublishR
 		action_cb.setEnabled(true);
 		_activity.hideLoadingDlg();
 		if (res.isOK()) {
-			if ("1".equals(tempType)) {
+			if ("1".equals(lastAction)) {
 				UIHelper.t(_activity, "刷新成功");
-			} else if ("2".equals(tempType)) {
+			} else if ("2".equals(lastAction)) {
 				UIHelper.t(_activity, "暂停成功");
 				bean.setRecruit_status("2");
-			} else if ("3".equals(tempType)) {
+			} else if ("3".equals(lastAction)) {
 				UIHelper.t(_activity, "删除成功");
 				// The bean is removed from the shared list, and the notify below redraws the list
 				// without it.
 				data.remove(bean);
-			} else if ("4".equals(tempType)) {
+			} else if ("4".equals(lastAction)) {
 				UIHelper.t(_activity, "恢复成功");
 				bean.setRecruit_status("1");
 			}
